@@ -1,0 +1,19 @@
+package br.com.syvivik.general.db;
+
+/**
+ * MyLikes table for the user's own messages. mm_msg_id ties each like to its message.
+ */
+public abstract class MyLikesHelperEntry {
+
+    public static final String TABLE_NAME = "MyLikes";
+
+    public static final String COLUMN_LIKE_ID = "mm_like_id";
+    public static final String COLUMN_LIKE_MSG_ID = "mm_msg_id";
+    public static final String COLUMN_LIKE_USER_ID = "mm_like_user_id";
+
+    public static final String[] TABLE_COLUMNS = new String[]{
+            COLUMN_LIKE_ID,
+            COLUMN_LIKE_MSG_ID,
+            COLUMN_LIKE_USER_ID
+    };
+}

@@ -1,0 +1,151 @@
+package br.com.syvivik.general.network;
+
+import android.content.Context;
+
+import br.com.syvivik.general.model.AppUser;
+import br.com.syvivik.general.settings.Settings;
+
+import java.util.Locale;
+
+/**
+ * Builds parameter sets for the action endpoint. Sync methods return the text after "SYVIVIK_S";
+ * async methods report through SendMessageListener.
+ */
+public class ServerTask implements HttpTask.HttpTaskListener
+{
+    private SendMessageListener mListener;
+    private Context mContext;
+    private String mMessage;
+    private String mUrl;
+    private int mRef;
+    private Settings mSettings;
+    private int mAppVersion;
+    private String mApp;
+    private String mLanguage;
+    private AppUser mAppUser;
+
+    /**
+     * User, settings, language and app values are read once here, so later changes are not seen by
+     * this instance.
+     */
+    public ServerTask( Context context, SendMessageListener listener, String url)
+    {
+        mListener = listener;
+        mUrl = url;
+        mContext = context;
+        mMessage = "";
+        // -1 is sent as ref_id unless setmRef is called.
+        mRef = -1;
+
+        mAppUser = AppUser.getInstance(mContext);
+        mSettings = Settings.getInstance(mContext);
+        mLanguage = Locale.getDefault().getLanguage();
+        mApp = "" + mSettings.getmApp();
+        mAppVersion = mSettings.getmAppVersion();
+    }
+
+    public void setmMessage(String mMessage) {
+        this.mMessage = mMessage;
+    }
+
+    public void setmRef(int mRef) {
+        this.mRef = mRef;
+    }
+
+    // sync action
+    public String sendAction( String action, String type)
+    {
+        HttpTask task = new HttpTask(mUrl, true, this);
+        task.addParameters("act", action);
+        task.addParameters("type", type);
+        task.addParameters("usr_id", "" + mAppUser.getmUserId());
+        task.addParameters("lang", mLanguage);
+        task.addParameters("app",  mApp);
+        task.addParameters("msg", mMessage);
+        task.addParameters("ref_id", "" + mRef);
+        task.addParameters("ver", "" + mAppVersion);
+        return task.executSync();
+    }
+
+    // async action
+    public void createUserAsync()
+    {
+        HttpTask task = new HttpTask(mUrl, true, this);
+        task.addParameters("act", "a");
+        task.addParameters("type", "u");
+
+	    task.addParameters("name",   mAppUser.getmName());
+        task.addParameters("city",  mAppUser.getmCity());
+        task.addParameters("gender",  "" + mAppUser.getmGender());
+        task.addParameters("email",  mAppUser.getmEmail());
+
+        task.addParameters("lang", mLanguage);
+        task.addParameters("app", mApp);
+        task.addParameters("ver", "" + mAppVersion);
+
+        task.execute();
+    }
+
+    // async action
+    public void searchUserAsync()
+    {
+        HttpTask task = new HttpTask(mUrl, true, this);
+        task.addParameters("act", "l");
+        task.addParameters("type", "u");
+        task.addParameters("email", mAppUser.getmEmail());
+        task.execute();
+    }
+
+    /**
+     * Sent as GET, so the parameters end up in mUrl's query string and mUrl must not contain '?'.
+     * Sync calls bypass onHttpTaskResult.
+     */
+    public String loadMyMessages()
+    {
+        HttpTask task = new HttpTask(mUrl, false, this);
+        task.addParameters("act", "l");
+        task.addParameters("type", "o");
+        task.addParameters("lang", mLanguage);
+        task.addParameters("app", mApp);
+        task.addParameters("ver", "" + mAppVersion);
+        task.addParameters("usr_id", "" + mAppUser.getmUserId());
+        return task.executSync();
+    }
+
+    public String loadMessages()
+    {
+        HttpTask task = new HttpTask(mUrl, false, this);
+        task.addParameters("act", "l");
+        task.addParameters("type", "m");
+        task.addParameters("lang", mLanguage);
+        task.addParameters("app", mApp);
+        task.addParameters("ver", "" + mAppVersion);
+        task.addParameters("usr_id", "" + mAppUser.getmUserId());
+
+        return task.executSync();
+    }
+
+    @Override
+    public void onHttpTaskResult(String result)
+    {
+        if (mListener != null)
+        {
+            if (result != null && result.contains("SYVIVIK_S"))
+            {
+                // 7 is the length of "SYVIVIK_S". For example, "okSYVIVIK_Sdone" yields "done".
+                String message = result.substring(result.indexOf("SYVIVIK_S") + 7);
+                mListener.onExecutionFinished(true, message);
+            }
+            else
+            {
+                // An empty reply also lands here, since HttpTask returns "" on error.
+                mListener.onExecutionFinished(false, null);
+            }
+        }
+    }
+
+    public interface SendMessageListener
+    {
+        public void onExecutionFinished(boolean success, String message);
+    }
+}

@@ -1,0 +1,35 @@
+package br.com.syvivik.terco;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+public class SplashScreenActivity extends Activity implements Runnable {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_splashscreen);
+
+        ImageView iv = (ImageView)findViewById(R.id.syvivik_logo);
+        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        iv.startAnimation(myFadeInAnimation);
+
+        // After 2000 ms, run() opens MainActivity. The handler is bound to the main looper.
+        new Handler().postDelayed(this,2000);
+    }
+
+    @Override
+    public void run() {
+        Intent mainIntent = new Intent(SplashScreenActivity.this,MainActivity.class);
+        SplashScreenActivity.this.startActivity(mainIntent);
+        SplashScreenActivity.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        // Finishing means Back from MainActivity does not return to the splash.
+        SplashScreenActivity.this.finish();
+    }
+}

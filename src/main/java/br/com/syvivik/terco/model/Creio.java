@@ -1,0 +1,42 @@
+package br.com.syvivik.terco.model;
+
+import br.com.syvivik.terco.model.interfaces.Pray;
+
+/**
+ * <p> Creio Prayer representation </p>
+ * 
+ */
+public class Creio implements Pray {
+
+	/**
+	 * Duration in seconds, used by PrayHelper when no audio length is available.
+	 */
+	private final int mAverageTime = 44;
+
+	@Override
+	public int averageTime() {
+		return mAverageTime;
+	}
+
+	@Override
+	public int prayOrder() {
+		// -1 means the title is shown without a number.
+		return -1;
+	}
+
+	@Override
+	public String prayTextId() {
+		return "pray_creio";
+	}
+
+	@Override
+	public String prayTitleId() {
+		return "pray_name_creio";
+	}
+
+	@Override
+	public String soundFileName() {
+		return "05_creio";
+	}
+
+}

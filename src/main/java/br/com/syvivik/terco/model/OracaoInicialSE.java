@@ -1,0 +1,34 @@
+package br.com.syvivik.terco.model;
+
+import br.com.syvivik.terco.model.interfaces.Pray;
+
+/**
+ * Opening prayer. It returns order 0, like the final prayers, where the others return -1.
+ */
+public class OracaoInicialSE implements Pray {
+    @Override
+    public String soundFileName() {
+        return "83_introducao_se";
+    }
+
+    @Override
+    public String prayTextId() {
+        return "pray_se_inicial";
+    }
+
+    @Override
+    public String prayTitleId() {
+        return "pray_name_se_inicial";
+    }
+
+    @Override
+    public int averageTime() {
+        // Same time as OracaoInicialSA.
+        return 28;
+    }
+
+    @Override
+    public int prayOrder() {
+        return 0;
+    }
+}

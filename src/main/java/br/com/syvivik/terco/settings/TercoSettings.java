@@ -1,0 +1,191 @@
+package br.com.syvivik.terco.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class TercoSettings {
+    private static boolean LOADED = false;
+    private static final Object MUTEX = new Object();
+    private static TercoSettings mInstance;
+    private boolean mAutoPray;
+    private boolean mNotifyIntentions;
+    private boolean mPrayReminder;
+    private int mLastRequestId;
+    private int mLastPrayed;
+    private int mLastDay;
+    private int mSendPrayAudio;
+    private int mDeletePrayAudio;
+
+    private String mInAppPremiumUser;
+
+    private String mInAppDonor;
+
+    private Context mContext;
+
+    /**
+     * Only the first caller's Context is kept. Later calls return the same instance and ignore
+     * their argument.
+     */
+    public static TercoSettings getInstance(Context context) {
+        synchronized (MUTEX) {
+            if(mInstance == null) {
+                mInstance = new TercoSettings();
+                mInstance.setmContext(context);
+            }
+        }
+        return mInstance;
+    }
+
+    private void setmContext(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * Fills the three flags and three counters into fields without returning them. toString()
+     * relies on this to show current values.
+     */
+    private void loadConfig() {
+        LOADED = true;
+
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mAutoPray = shared_preferences.getBoolean("pref_auto_pray", false);
+        mNotifyIntentions = shared_preferences.getBoolean("pref_notify_intention", true);
+        mPrayReminder = shared_preferences.getBoolean("pref_notify_reminder", false);
+
+        mLastRequestId = shared_preferences.getInt("pref_last_request_id", 0);
+        mLastPrayed = shared_preferences.getInt("pref_last_prayed_id", 0);
+        // Day counting starts at 1, matching the wrap to 1 in setmLastDay().
+        mLastDay = shared_preferences.getInt("pref_last_day", 1);
+    }
+
+    /**
+     * Each getter rereads its preference on every call, so a change made elsewhere shows at once.
+     * The field only caches the last read.
+     */
+    public boolean ismAutoPray() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mAutoPray = shared_preferences.getBoolean("pref_auto_pray", false);
+        return mAutoPray;
+    }
+
+    public boolean ismNotifyIntentions() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mNotifyIntentions = shared_preferences.getBoolean("pref_notify_intention", true);
+        return mNotifyIntentions;
+    }
+
+    public boolean ismNotifyNewComment() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        return shared_preferences.getBoolean("pref_notify_new_comment", true);
+    }
+
+    /**
+     * The user id itself is the preference key. The result is true when nothing is stored for that
+     * id.
+     */
+    public boolean ismUserAudioPendindToSent(String user_id) {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        return shared_preferences.getBoolean(user_id, true);
+    }
+
+    public void setmUserAudioPendindToSent(String user_id, boolean mSendModeAuto) {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        SharedPreferences.Editor editor = shared_preferences.edit();
+            editor.putBoolean(user_id, mSendModeAuto);
+            editor.commit();
+    }
+
+    public boolean ismPrayReminder() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mPrayReminder = shared_preferences.getBoolean("pref_notify_reminder", false);
+        return mPrayReminder;
+    }
+
+    public int getmLastRequestId() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mLastRequestId = shared_preferences.getInt("pref_last_request_id", 0);
+        return mLastRequestId;
+    }
+
+    /**
+     * commit() writes synchronously before the field changes, so the stored value is already
+     * current when this returns.
+     */
+    public void setmLastRequestId(int mLastRequestId) {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        SharedPreferences.Editor editor = shared_preferences.edit();
+        editor.putInt("pref_last_request_id", mLastRequestId);
+        editor.commit();
+        this.mLastRequestId = mLastRequestId;
+    }
+
+    public int getmLastPrayed() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mLastPrayed = shared_preferences.getInt("pref_last_prayed_id", 0);
+        return mLastPrayed;
+    }
+
+    public void setmLastPrayed(int mLastPrayed) {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        SharedPreferences.Editor editor = shared_preferences.edit();
+        editor.putInt("pref_last_prayed_id", mLastPrayed);
+        editor.commit();
+        this.mLastPrayed = mLastPrayed;
+    }
+
+    public int getmLastDay() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mLastDay = shared_preferences.getInt("pref_last_day", 1);
+        return mLastDay;
+    }
+
+    /**
+     * Values above 9 wrap to 1 before being stored, so 10 is saved as 1. Values of 9, 0 and below
+     * are stored unchanged.
+     */
+    public void setmLastDay(int mLastDay) {
+        this.mLastDay = mLastDay;
+        if(mLastDay > 9) { this.mLastDay = 1; }
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        SharedPreferences.Editor editor = shared_preferences.edit();
+        editor.putInt("pref_last_day", this.mLastDay);
+        editor.commit();
+    }
+
+    public String getmInAppPremiumUser() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        // Falls back to the same id as InAppProducts.IN_APP_PREMIUM when unset, as the donor
+        // getter does with IN_APP_DONOR.
+        mInAppPremiumUser = shared_preferences.getString("pref_in_app_premium", "premium_2");
+        return mInAppPremiumUser;
+    }
+
+    public String getmInAppDonor() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mInAppDonor = shared_preferences.getString("pref_in_app_donor", "doar_1");
+        return mInAppDonor;
+    }
+
+    public int getmSendPrayAudio() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        // A result of -1 means no value has been stored under this key.
+        mSendPrayAudio = shared_preferences.getInt("pref_send_pray_audio", -1);
+        return mSendPrayAudio;
+    }
+
+    public int getmDeletePrayAudio() {
+        SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mDeletePrayAudio = shared_preferences.getInt("pref_delete_pray_audio", -1);
+        return mDeletePrayAudio;
+    }
+
+    @Override
+    public String toString() {
+        loadConfig();
+
+        return "{, Auto=" + mAutoPray
+                + ", Intent=" + mNotifyIntentions
+                + ", Remind=" + mPrayReminder + "}";
+    }
+}
