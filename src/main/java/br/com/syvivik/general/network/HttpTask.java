@@ -3,6 +3,8 @@ package br.com.syvivik.general.network;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import br.com.syvivik.general.network.constants.HTTPConstants;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -56,17 +58,16 @@ public class HttpTask extends AsyncTask<String, Void, String>
 
 	/**
 	 * Runs on the calling thread without a listener callback. It returns the text after the first
-	 * "SYVIVIK_S", or null when the marker is absent. For example, "xSYVIVIK_Sok\n" gives "ok\n"; 7 is
-	 * the marker length.
+	 * "SYVIVIK_S", or null when the marker is absent. For example, "xSYVIVIK_Sok\n" gives "ok\n".
 	 */
 	public String executSync()
 	{
 		String result = this.doInBackground("");
 		try
 		{
-			if (result != null && result.contains("SYVIVIK_S"))
+			if (result != null && result.contains(HTTPConstants.HTTP_RESPONSE_SUCCESS))
 			{
-				result = result.substring(result.indexOf("SYVIVIK_S") + 7);
+				result = result.substring(result.indexOf(HTTPConstants.HTTP_RESPONSE_SUCCESS) + HTTPConstants.HTTP_RESPONSE_SUCCESS.length());
 			}
 			else
 			{

@@ -3,6 +3,7 @@ package br.com.syvivik.general.network;
 import android.content.Context;
 
 import br.com.syvivik.general.model.AppUser;
+import br.com.syvivik.general.network.constants.HTTPConstants;
 import br.com.syvivik.general.settings.Settings;
 
 import java.util.Locale;
@@ -130,10 +131,10 @@ public class ServerTask implements HttpTask.HttpTaskListener
     {
         if (mListener != null)
         {
-            if (result != null && result.contains("SYVIVIK_S"))
+            if (result != null && result.contains(HTTPConstants.HTTP_RESPONSE_SUCCESS))
             {
-                // 7 is the length of "SYVIVIK_S". For example, "okSYVIVIK_Sdone" yields "done".
-                String message = result.substring(result.indexOf("SYVIVIK_S") + 7);
+                // The text after the whole marker. For example, "okSYVIVIK_Sdone" yields "done".
+                String message = result.substring(result.indexOf(HTTPConstants.HTTP_RESPONSE_SUCCESS) + HTTPConstants.HTTP_RESPONSE_SUCCESS.length());
                 mListener.onExecutionFinished(true, message);
             }
             else
