@@ -72,6 +72,7 @@ public class SyvivikServer {
         String path = exchange.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/");
         byte[] body = exchange.getRequestBody().readAllBytes();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        log(exchange.getRequestMethod() + " " + path);
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded"))
             params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));

@@ -60,6 +60,31 @@ public final class AppTestSupport {
                 .putString("pref_syvivik_url_nova", serverUrl()).commit();
     }
 
+    private static final List<ShadowMediaPlayer> sPlayers = new CopyOnWriteArrayList<>();
+
+    /** Whether the last player that was given a file plays this one (as AudioPlayer opens it). */
+    public static boolean lastPlayed(String path) {
+        org.robolectric.shadows.util.DataSource played = null;
+        for (ShadowMediaPlayer player : sPlayers)
+            if (player.getDataSource() != null) played = player.getDataSource();
+        return org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                android.net.Uri.parse(path)).equals(played);
+    }
+
+    /** Creates an account on the stand-in as another client would, and returns its id. */
+    public static int serverUser(String name, String email) throws Exception {
+        return Integer.parseInt(serverPost("apps/terco/MM_Action_v3.php",
+                "act=a&type=u&city=Natal&gender=0&name=" + name + "&email=" + email).replaceAll(".*\"usr_id\":(\\d+).*", "$1"));
+    }
+
+    /** A form POST to the stand-in; returns its reply. */
+    public static String serverPost(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(serverUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8").trim();
+    }
+
     public static List<String> serverLog() {
         return sServerLog;
     }
@@ -75,8 +100,12 @@ public final class AppTestSupport {
         set("br.com.syvivik.general.settings.Settings", "LOADED", false);
         set("br.com.syvivik.terco.settings.TercoSettings", "mInstance", null);
         set("br.com.syvivik.general.advertise.SyvivikInterstitialAd", "LOADED", false);
+        // No test reaches the given default URL: the app talks to the stand-in.
+        useServer();
         // Every audio file "plays" for 1 s under Robolectric's MediaPlayer.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        sPlayers.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sPlayers.add(shadow));
     }
 
     private static void set(String className, String field, Object value) throws Exception {
@@ -87,6 +116,23 @@ public final class AppTestSupport {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** The activity as a user gets it: launcher intent handled, screens attached. */
+    public static MainActivity startMain() {
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Picks an action bar menu item the way the framework hands it to the activity. */
+    public static void menu(MainActivity main, int itemId) {
+        shadowOf(main).clickMenuItem(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static androidx.fragment.app.Fragment screen(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Runs the main looper until the condition holds (AsyncTasks run on real threads). */

@@ -41,7 +41,6 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetApp();
-        AppTestSupport.useServer();
     }
 
     @Test
