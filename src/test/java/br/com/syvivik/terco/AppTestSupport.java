@@ -131,6 +131,11 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The banner's container (the <fragment> tag gives the fragment's root view its own id). */
+    public static android.view.View banner(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("ads").getView();
+    }
+
     public static androidx.fragment.app.Fragment screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
