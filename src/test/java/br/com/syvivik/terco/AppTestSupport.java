@@ -100,6 +100,10 @@ public final class AppTestSupport {
         set("br.com.syvivik.general.settings.Settings", "LOADED", false);
         set("br.com.syvivik.terco.settings.TercoSettings", "mInstance", null);
         set("br.com.syvivik.general.advertise.SyvivikInterstitialAd", "LOADED", false);
+        // JobIntentService keeps the job scheduler of the first context it saw.
+        Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         // No test reaches the given default URL: the app talks to the stand-in.
         useServer();
         // Every audio file "plays" for 1 s under Robolectric's MediaPlayer.

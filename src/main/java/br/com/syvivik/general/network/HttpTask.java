@@ -167,7 +167,7 @@ public class HttpTask extends AsyncTask<String, Void, String>
 			// skip leading byte order marks
 			try
 			{
-				bufferedReader.mark(0);
+				bufferedReader.mark(1);
 				int i = 0;
 				// Each BOM read moves the mark past it, so reset returns to the first character
 				// after the BOMs. Failures here are ignored and reading continues.
