@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
