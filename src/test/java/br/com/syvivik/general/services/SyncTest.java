@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import br.com.syvivik.general.db.DBManager;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -60,9 +63,13 @@ public class SyncTest {
         AppUser.getInstance(app).setmUserId(me);
     }
 
-    /** The alarm's broadcast, then the queued job run as the job scheduler runs it. */
-    private void sync() {
-        new LoadMessagesReceiver().onReceive(app, new Intent());
+    /** The 3-hourly alarm fires, then the job it queued runs as the job scheduler runs it. */
+    private void sync() throws Exception {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(LoadMessagesReceiver.class.getName()))
+                alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
         LoadMessagesService service = Robolectric.buildService(LoadMessagesService.class).create().get();
         service.onHandleWork(new Intent("br.com.syvivik.general.action.LOAD_MESSAGES"));
