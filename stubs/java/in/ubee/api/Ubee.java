@@ -3,11 +3,8 @@ package in.ubee.api;
 
 import android.content.Context;
 
-/** SDK entry point: keeps the options it was started with. */
+/** SDK entry point; with no ad network here there is nothing to start. */
 public final class Ubee {
-    private static UbeeOptions sOptions;
-
     public static void init(Context context, UbeeOptions options) {
-        sOptions = options;
     }
 }

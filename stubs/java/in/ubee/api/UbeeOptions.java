@@ -3,13 +3,9 @@ package in.ubee.api;
 
 import android.content.Context;
 
-/** The SDK's keys and log switch, one set per process. */
+/** The SDK's keys and log switch, one set per process; no ad network here reads them. */
 public final class UbeeOptions {
     private static UbeeOptions sInstance;
-
-    private String mApiKey;
-    private String mAppToken;
-    private boolean mLogEnabled;
 
     public static synchronized UbeeOptions getInstance(Context context) {
         if (sInstance == null)
@@ -18,11 +14,8 @@ public final class UbeeOptions {
     }
 
     public void setAdsKey(String apiKey, String appToken) {
-        mApiKey = apiKey;
-        mAppToken = appToken;
     }
 
     public void setLogEnabled(boolean enabled) {
-        mLogEnabled = enabled;
     }
 }

@@ -5,24 +5,17 @@ import in.ubee.api.profile.UserProfile;
 
 import java.util.Set;
 
-/** What an ad is requested with: the user's profile, keywords and the requesting agent. */
+/** What an ad is requested with; with no ad network here nothing reads it. */
 public class AdRequest {
-    private UserProfile mUserProfile;
-    private Set<String> mKeywords;
-    private String mRequestAgent;
-
     public AdRequest setUserProfile(UserProfile userProfile) {
-        mUserProfile = userProfile;
         return this;
     }
 
     public AdRequest setKeywords(Set<String> keywords) {
-        mKeywords = keywords;
         return this;
     }
 
     public AdRequest setRequestAgent(String requestAgent) {
-        mRequestAgent = requestAgent;
         return this;
     }
 }

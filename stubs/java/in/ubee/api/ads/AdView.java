@@ -6,7 +6,6 @@ import android.view.View;
 
 /** A banner of one AdType; with no ad network here every request is ready at once. */
 public class AdView extends View {
-    private AdType mType;
     private AdViewListener mListener;
 
     public AdView(Context context) {
@@ -17,7 +16,6 @@ public class AdView extends View {
     }
 
     public void setType(AdType type) {
-        mType = type;
     }
 
     public void setAdListener(AdViewListener listener) {

@@ -7,11 +7,6 @@ import java.util.Date;
 public class UserProfile {
     public enum Gender { MALE, FEMALE, UNDEFINED }
 
-    private final Date mBirthdate;
-    private final Gender mGender;
-
     public UserProfile(Date birthdate, Gender gender) {
-        mBirthdate = birthdate;
-        mGender = gender;
     }
 }

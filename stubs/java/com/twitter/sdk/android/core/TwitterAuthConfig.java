@@ -1,13 +1,8 @@
 /* Stand-in for the Twitter Kit (not served by the registries here): only the members the app calls. */
 package com.twitter.sdk.android.core;
 
-/** The app's consumer key and secret. */
+/** The app's consumer key and secret; only the app's start builds one. */
 public class TwitterAuthConfig {
-    private final String mConsumerKey;
-    private final String mConsumerSecret;
-
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        mConsumerKey = consumerKey;
-        mConsumerSecret = consumerSecret;
     }
 }
