@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
 import br.com.syvivik.general.dialogs.CreateUserDialog;
 import br.com.syvivik.general.model.AppUser;
+import br.com.syvivik.general.model.AppUserConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,12 +66,25 @@ public class AccountTest {
         MainActivity main = AppTestSupport.startMain();
         String email = "maria" + System.nanoTime() + "@example.com";
         View form = fillAccountForm(main, email);
+        ((DatePicker) form.findViewById(R.id.dpAccountBirthday)).updateDate(1978, 8, 23);
         form.findViewById(R.id.btAccountSave).performClick();
         AppTestSupport.waitUntil(() -> AppUser.getInstance(app).hasUserAccount());
         assertTrue(AppUser.getInstance(app).getmUserId() > 0);
         assertEquals(app.getString(R.string.account_dialog_save_ok_title), latestTitle());
         assertTrue(AppTestSupport.serverPost("apps/terco/MM_Action_v3.php", "act=l&type=u&email=" + email)
                 .contains("\"usr_id\":" + AppUser.getInstance(app).getmUserId() + ",\"usr_name\":\"Maria\",\"usr_city\":\"Fortaleza\""));
+
+        // Opened again, the screen shows the saved birthday, and a second Save keeps it.
+        menu(main, R.id.action_account);
+        form = screen(main).getView();
+        DatePicker birthday = form.findViewById(R.id.dpAccountBirthday);
+        assertEquals("23/9/1978", birthday.getDayOfMonth() + "/" + (birthday.getMonth() + 1) + "/" + birthday.getYear());
+        type(form, R.id.etAccountCity, "Sobral");
+        form.findViewById(R.id.btAccountSave).performClick();
+        AppTestSupport.waitUntil(() -> latestTitle().equals(app.getString(R.string.account_dialog_save_ok_title)));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals("23/8/1978", prefs.getInt(AppUserConstants.PREF_USER_BIRTHDAY_DAY, 0) + "/"
+                + prefs.getInt(AppUserConstants.PREF_USER_BIRTHDAY_MONTH, 0) + "/" + prefs.getInt(AppUserConstants.PREF_USER_BIRTHDAY_YEAR, 0));
     }
 
     @Test

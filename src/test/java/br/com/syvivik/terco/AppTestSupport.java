@@ -2,16 +2,27 @@ package br.com.syvivik.terco;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import br.com.syvivik.general.receivers.LoadMessagesReceiver;
+import br.com.syvivik.general.services.LoadMessagesService;
+
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -82,6 +93,21 @@ public final class AppTestSupport {
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes("UTF-8"));
         return new String(c.getInputStream().readAllBytes(), "UTF-8").trim();
+    }
+
+    /** The 3-hourly alarm fires, then the job it queued runs as the job scheduler runs it. */
+    public static void sync() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(LoadMessagesReceiver.class.getName()))
+                alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Assert.assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
+        LoadMessagesService service = Robolectric.buildService(LoadMessagesService.class).create().get();
+        Method work = LoadMessagesService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent("br.com.syvivik.general.action.LOAD_MESSAGES"));
     }
 
     public static List<String> serverLog() {

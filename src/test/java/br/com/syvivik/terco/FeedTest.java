@@ -157,23 +157,44 @@ public class FeedTest {
     }
 
     @Test
-    public void myIntentionsOpenFromTheMenuAndFromTheNewCommentNotification() {
-        db.populateMyMessages(Arrays.asList(new Gson().fromJson("[{msg_id:1,message:'Pela saúde da minha mãe',date:'01-12-2026'},"
-                + "{msg_id:4,message:'Pelos doentes',date:'05-12-2026'}]", MessageJSonModel[].class)));
+    public void myIntentionsOpenFromTheMenuAndTheNotificationAndADeletedOneStaysGoneAfterASync() throws Exception {
+        long n = System.nanoTime();
+        AppUser.getInstance(RuntimeEnvironment.getApplication()).setmUserId(AppTestSupport.serverUser("Ana", "ana" + n + "@example.com"));
+        int other = AppTestSupport.serverUser("Rui", "rui" + n + "@example.com");
         main = AppTestSupport.startMain();
-        menu(main, R.id.action_my_intentions);
-        assertTrue(screen(main) instanceof MyMessageLoaderFragment);
-        ViewPager pager = screen(main).getView().findViewById(R.id.pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals("Pelos doentes", text(page(screen(main)).getListView().getChildAt(0), R.id.msgMessage));
+        menu(main, R.id.action_send_message);
+        send("Pela saúde da minha mãe " + n);
+        menu(main, R.id.action_send_message);
+        send("Pelos doentes " + n);
+        AppTestSupport.sync();
+        int mother = db.myMessageList().get(1).getMsg_id();
+        AppTestSupport.serverPost("apps/terco/MM_Action_v3.php", "act=a&type=c&usr_id=" + other + "&ref_id=" + mother + "&msg=Amem");
+        AppTestSupport.sync();
 
         Intent notification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .setAction(TercoConstants.ACTION_NEW_COMMENT_NOTIFICATION)
                 .putExtra(TercoConstants.INTENT_EXTRA_COMMENT_POSITION, 1);
         main = Robolectric.buildActivity(MainActivity.class, notification).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        pager = screen(main).getView().findViewById(R.id.pager);
+        ViewPager pager = screen(main).getView().findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("Pela saúde da minha mãe", text(page(screen(main)).getListView().getChildAt(0), R.id.msgMessage));
+        assertEquals("Pela saúde da minha mãe " + n, text(page(screen(main)).getListView().getChildAt(0), R.id.msgMessage));
+
+        menu(main, R.id.action_my_intentions);
+        assertTrue(screen(main) instanceof MyMessageLoaderFragment);
+        MessageFragment page = page(screen(main));
+        assertEquals("Pelos doentes " + n, text(page.getListView().getChildAt(0), R.id.msgMessage));
+        page.onContextItemSelected(new RoboMenuItem(R.id.action_delete));
+        menu(main, R.id.action_my_intentions);
+        assertEquals(1, ((ViewPager) screen(main).getView().findViewById(R.id.pager)).getAdapter().getCount());
+
+        AppTestSupport.sync();
+        assertTrue(db.getActions().isEmpty());
+        menu(main, R.id.action_my_intentions);
+        pager = screen(main).getView().findViewById(R.id.pager);
+        assertEquals("the deleted one stays gone", 1, pager.getAdapter().getCount());
+        page = page(screen(main));
+        assertEquals("Pela saúde da minha mãe " + n, text(page.getListView().getChildAt(0), R.id.msgMessage));
+        assertEquals("Amem", text(page.getListView().getChildAt(1), R.id.cmtMessage));
     }
 }

@@ -593,15 +593,15 @@ public class DBManager {
     }
 
     /**
-     * Every row of MyMessages, newest first, with no limit. Name, city and icon are never set
-     * here.
+     * Every non-deleted row of MyMessages, newest first, with no limit. Name, city and icon are
+     * never set here.
      */
     public List<MessageUIModel> myMessageList(){
 
         Cursor rsMyMsg = mDB.query(
                 MyMessagesHelperEntry.TABLE_NAME,
                 MyMessagesHelperEntry.TABLE_COLUMNS,
-                null,
+                MyMessagesHelperEntry.COLUMN_MSG_DEL + "=0",
                 null,
                 null,
                 null,
@@ -684,14 +684,14 @@ public class DBManager {
     }
 
     /**
-     * Ids of the user's own messages, newest first.
+     * Ids of the user's own non-deleted messages, newest first.
      */
     public List<Integer> getMyMessagesId(){
 
         Cursor rsMyMsg = mDB.query(
                 MyMessagesHelperEntry.TABLE_NAME,
                 MyMessagesHelperEntry.TABLE_COLUMNS,
-                null,
+                MyMessagesHelperEntry.COLUMN_MSG_DEL + "=0",
                 null,
                 null,
                 null,

@@ -205,6 +205,9 @@ public class AppUser implements HttpTask.HttpTaskListener {
         editor.putInt(AppUserConstants.PREF_USER_BIRTHDAY_MONTH, month);
         editor.putInt(AppUserConstants.PREF_USER_BIRTHDAY_YEAR, year);
         editor.commit();
+        this.mBirthdayDay = day;
+        this.mBirthdayMonth = month;
+        this.mBirthdayYear = year;
     }
 
     private void loadUser() {

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import br.com.syvivik.general.db.DBManager;
@@ -21,7 +18,6 @@ import br.com.syvivik.general.model.MessageUIModel;
 import br.com.syvivik.general.model.SendActionModel;
 import br.com.syvivik.general.network.HttpTask;
 import br.com.syvivik.general.network.ServerTask;
-import br.com.syvivik.general.receivers.LoadMessagesReceiver;
 import br.com.syvivik.general.settings.Settings;
 import br.com.syvivik.terco.AppTestSupport;
 import br.com.syvivik.terco.constants.TercoConstants;
@@ -31,10 +27,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -63,18 +57,6 @@ public class SyncTest {
         AppUser.getInstance(app).setmUserId(me);
     }
 
-    /** The 3-hourly alarm fires, then the job it queued runs as the job scheduler runs it. */
-    private void sync() throws Exception {
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(LoadMessagesReceiver.class.getName()))
-                alarm.operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().size());
-        LoadMessagesService service = Robolectric.buildService(LoadMessagesService.class).create().get();
-        service.onHandleWork(new Intent("br.com.syvivik.general.action.LOAD_MESSAGES"));
-    }
-
     private List<String> feed() {
         List<String> texts = new ArrayList<>();
         for (MessageUIModel m : db.messageList()) texts.add(m.getMessage());
@@ -91,7 +73,7 @@ public class SyncTest {
         db.SendAction(new SendActionModel("a", "l", msg, ""));
         db.SendAction(new SendActionModel("a", "l", 999999, "")); // the server refuses: it stays queued
 
-        sync();
+        AppTestSupport.sync();
 
         List<SendActionModel> left = db.getActions();
         assertEquals(1, left.size());
@@ -111,7 +93,7 @@ public class SyncTest {
         notifications.cancelAll();
         int mine = db.myMessageList().get(0).getMsg_id();
         AppTestSupport.serverPost("apps/terco/MM_Action_v3.php", "act=a&type=c&usr_id=" + other + "&ref_id=" + mine + "&msg=Amem");
-        sync();
+        AppTestSupport.sync();
         assertNull("no new intention", shadowOf(notifications).getNotification(1));
         Notification comment = shadowOf(notifications).getNotification(2);
         Intent open = shadowOf(comment.contentIntent).getSavedIntents()[shadowOf(comment.contentIntent).getSavedIntents().length - 1];
@@ -125,7 +107,7 @@ public class SyncTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_notify_intention", false)
                 .putBoolean("pref_notify_new_comment", false).commit();
         db.SendAction(new SendActionModel("a", "m", -1, "Pelos que sofrem " + me));
-        sync();
+        AppTestSupport.sync();
         assertEquals(1, db.myMessageList().size());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
