@@ -99,6 +99,17 @@ public class MySoundPrayFragment extends TrackedFragment implements View.OnClick
     }
 
     /**
+     * Leaving the screen ends any recording or playback; onCreateView builds a new recorder and
+     * player.
+     */
+    @Override
+    public void onDestroyView() {
+        mTercoRecorder.stopRecord();
+        mTercoPlayer.stop();
+        super.onDestroyView();
+    }
+
+    /**
      * Maps mStatus to button images and enabled flags. Call it after every change to mStatus, or
      * the buttons show the old state. An unknown status leaves the buttons as they are.
      */

@@ -131,7 +131,13 @@ public class RezarFragment extends TrackedFragment implements View.OnClickListen
             builder.setMessage(R.string.continue_pray_text);
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // Restores the stored index, then calls nextPray to move on from it.
+                    // Drops the first prayer's timer and sound, as Continue does, then restores the
+                    // stored index and calls nextPray to move on from it.
+                    mIgnoreTimer = true;
+                    if (mTimer != null)
+                        mTimer.cancel();
+                    if (mHelper != null)
+                        mHelper.stopPray();
                     mTercoStateMachine.setmPrayIndex(mTercoSettings.getmLastPrayed());
                     mTercoStateMachine.nextPray();
                     mAlert.dismiss();

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 public class SplashScreenActivity extends Activity implements Runnable {
 
+    private Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,8 +22,15 @@ public class SplashScreenActivity extends Activity implements Runnable {
         Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
         iv.startAnimation(myFadeInAnimation);
 
-        // After 2000 ms, run() opens MainActivity. The handler is bound to the main looper.
-        new Handler().postDelayed(this,2000);
+        // After 2000 ms, run() opens MainActivity, unless the splash is destroyed first. The handler
+        // is bound to the main looper.
+        mHandler.postDelayed(this,2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(this);
+        super.onDestroy();
     }
 
     @Override

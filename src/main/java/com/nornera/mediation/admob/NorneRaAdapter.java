@@ -143,8 +143,9 @@ public class NorneRaAdapter implements CustomEventBanner,
             public void onAdError(AdView adView, AdError error) {
                 Log.i(TAG, "Ad error: " + error);
                 listener.onAdFailedToLoad(adErrorToAdMobError(error));
-                // The view is destroyed only after the failure has been reported to the listener.
-                mAdView.onDestroy();
+                // The failed view is destroyed only after the failure has been reported to the
+                // listener.
+                adView.onDestroy();
             }
         });
 

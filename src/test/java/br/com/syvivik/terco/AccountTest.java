@@ -24,11 +24,16 @@ import br.com.syvivik.general.model.AppUserConstants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 12: the account form, the agreement dialog's form, and the look-up by e-mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,12 +111,13 @@ public class AccountTest {
         assertFalse(AppUser.getInstance(app).hasUserAccount());
     }
 
-    @Test
-    public void theAgreementDialogLeadsToTheAccountForm() throws Exception {
-        MainActivity main = AppTestSupport.startMain();
+    /** Agrees on the first start, then saves the account form that follows. */
+    private ActivityController<MainActivity> saveFromTheAgreementDialog() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("CreateUser") instanceof CreateUserDialog);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("CreateUser") instanceof CreateUserDialog);
 
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         View root = form.findViewById(R.id.send_msg_dialog_name).getRootView();
@@ -119,9 +125,27 @@ public class AccountTest {
         type(root, R.id.send_msg_dialog_city, "Natal");
         type(root, R.id.send_msg_dialog_email, "joana" + System.nanoTime() + "@example.com");
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void theAgreementDialogLeadsToTheAccountForm() throws Exception {
+        saveFromTheAgreementDialog();
         AppTestSupport.waitUntil(() -> AppUser.getInstance(app).hasUserAccount());
         assertEquals("Joana", AppUser.getInstance(app).getmName());
         assertEquals(app.getString(R.string.account_dialog_save_ok_title), latestTitle());
+    }
+
+    @Test
+    public void aReplyThatArrivesAfterARotationIsStillStored() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add); // the request goes out after the rotation
+        saveFromTheAgreementDialog().recreate();
+        held.forEach(Runnable::run);
+        AppTestSupport.waitUntil(() -> AppUser.getInstance(app).hasUserAccount());
+        assertTrue(AppUser.getInstance(app).hasUserAccount());
+        assertEquals("no alert on the destroyed activity", app.getString(R.string.account_progress_save_title), latestTitle());
     }
 
     @Test

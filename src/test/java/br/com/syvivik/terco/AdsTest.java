@@ -2,9 +2,12 @@ package br.com.syvivik.terco;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
+import br.com.syvivik.general.advertise.SyvivikAdsFragment;
 import br.com.syvivik.general.settings.Settings;
 
 import org.junit.Before;
@@ -44,5 +47,14 @@ public class AdsTest {
         assertEquals(0, bannersRequested());
         assertEquals(View.GONE, AppTestSupport.banner(donor).getVisibility());
         assertEquals(View.GONE, AppTestSupport.banner(premium).getVisibility());
+    }
+
+    @Test
+    public void theBannerFragmentCanAlsoBeAddedToAContainer() {
+        MainActivity main = AppTestSupport.startMain();
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new SyvivikAdsFragment.AdsFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, AppTestSupport.screen(main).getView().findViewById(R.id.adViewContainer).getVisibility());
     }
 }

@@ -81,6 +81,11 @@ public final class AppTestSupport {
                 android.net.Uri.parse(path)).equals(played);
     }
 
+    /** How many players are playing now. */
+    public static long playing() {
+        return sPlayers.stream().filter(p -> p.getState() == ShadowMediaPlayer.State.STARTED).count();
+    }
+
     /** Creates an account on the stand-in as another client would, and returns its id. */
     public static int serverUser(String name, String email) throws Exception {
         return Integer.parseInt(serverPost("apps/terco/MM_Action_v3.php",

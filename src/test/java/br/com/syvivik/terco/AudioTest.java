@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import br.com.syvivik.general.model.AppUser;
+import br.com.syvivik.general.network.AudioDownloadTask;
 import br.com.syvivik.terco.helper.PrayHelper;
 import br.com.syvivik.terco.model.SantaTerezinha;
 import br.com.syvivik.terco.model.TercoModel;
@@ -28,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Locale;
 
 /** Jobs 3, 4 and 5: the user's own recording, its upload, and the default audio download. */
@@ -83,8 +88,10 @@ public class AudioTest {
         assertTrue(TercoSettings.getInstance(app).ismUserAudioPendindToSent(userAudio));
         assertFalse("saved", view.findViewById(R.id.btnSave).isEnabled());
 
+        click(view, R.id.btnListen);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("leaving stops the take", 0, AppTestSupport.playing());
         assertTrue(screen(main) instanceof RezarFragment);
         assertFalse(main.getSupportActionBar().isShowing());
 
@@ -139,5 +146,25 @@ public class AudioTest {
             AppTestSupport.waitUntil(() -> file.length() == 40000);
             assertEquals(pray.soundFileName(), 40000, file.length());
         }
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayLeavesNoFile() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                OutputStream out = socket.getOutputStream();
+                // The connection drops after 50000 bytes of a chunked reply, above the size kept.
+                out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\nc350\r\n".getBytes());
+                out.write(new byte[50000]);
+                out.write("\r\nc350\r\n".getBytes());
+            } catch (Exception ignored) {
+            }
+        }).start();
+        File file = new File(app.getExternalFilesDir(null), "cut.m4a");
+        new AudioDownloadTask(file.getPath(), "http://127.0.0.1:" + server.getLocalPort() + "/a.m4a", null).executeSync();
+        server.close();
+        assertFalse(file.exists());
     }
 }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -98,7 +99,9 @@ public class FeedTest {
 
     @Test
     public void theFeedPagesMessagesPremiumFirstAndQueuesEachAction() {
-        main = AppTestSupport.startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = screen(main).getView().findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         MessageFragment page = page(screen(main));
@@ -111,6 +114,9 @@ public class FeedTest {
         assertEquals(View.GONE, header.findViewById(R.id.btnLike).getVisibility());
 
         header.findViewById(R.id.btnComment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The comment dialog outlives a rotation and still comments on the same message.
+        main = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         send("Estou rezando por você");
 

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.WindowManager;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import br.com.syvivik.general.fragments.MessageLoaderFragment;
 import br.com.syvivik.terco.helper.PrayHelper;
+import br.com.syvivik.terco.model.Gloria;
 import br.com.syvivik.terco.model.SantaTerezinha;
 import br.com.syvivik.terco.settings.TercoSettings;
 
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,13 +90,27 @@ public class PrayTest {
     }
 
     @Test
-    public void anUnfinishedRosaryIsResumedWhereItStopped() {
-        TercoSettings.getInstance(RuntimeEnvironment.getApplication()).setmLastPrayed(5);
+    public void anUnfinishedRosaryIsResumedWhereItStoppedWithoutTheFirstPrayersSoundOrTimer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_auto_pray", true).putBoolean("pref_sound_enabled", true).commit();
+        String language = java.util.Locale.getDefault().getLanguage();
+        File first = new File(new PrayHelper(new SantaTerezinha(), language, app).getDefaultSoundPath());
+        first.createNewFile();
+        new File(new PrayHelper(new Gloria(), language, app).getDefaultSoundPath()).createNewFile();
+        // The first prayer lasts 1 s, a Glória 3 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(DataSource.toDataSource(app, Uri.parse(first.getAbsolutePath()))) ? 1000 : 3000, 0));
+        TercoSettings.getInstance(app).setmLastPrayed(5);
         openPrayer();
         AlertDialog resume = ShadowAlertDialog.getLatestAlertDialog();
         resume.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3º Glória", title());
+        assertEquals("only the Glória sounds", 1, AppTestSupport.playing());
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the first prayer's timer is gone", "3º Glória", title());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class MessageAdapter extends ArrayAdapter<MessageJSonModel> {
                         holder.tvDate = (TextView)convertView.findViewById(R.id.msgDate);
                         holder.tvLike = (TextView)convertView.findViewById(R.id.msgLike);
                         holder.imgIcon = (ImageView)convertView.findViewById(R.id.imgIcon);
+                        convertView.setTag(holder);
                 }
                 else
                 {

@@ -110,7 +110,7 @@ public class SyvivikAdsFragment extends Fragment{
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View retval;
-            retval = inflater.inflate(R.layout.fragment_admob_ad, container,true);
+            retval = inflater.inflate(R.layout.fragment_admob_ad, container,false);
             mContainer = (RelativeLayout) retval.findViewById(R.id.adViewContainer);
             return retval;
         }

@@ -7,6 +7,7 @@ import android.util.Log;
 import br.com.syvivik.general.model.AppUser;
 import br.com.syvivik.terco.R;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -112,6 +113,7 @@ public class SyvivikInterstitialAd {
 
 
         AdRequest adRequest = adRequestBuilder
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
         mAdmobInterstitial.loadAd(adRequest);

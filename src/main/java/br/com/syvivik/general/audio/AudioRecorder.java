@@ -48,6 +48,10 @@ public class AudioRecorder {
 				ret = true;
 			}
 		} catch (Exception e) {
+			// A failed start releases the recorder, so stopRecord finds none.
+			if (mMediaRecorder != null)
+				mMediaRecorder.release();
+			mMediaRecorder = null;
 		}
 		// Returns false if any setup step threw.
 		return ret;
@@ -55,7 +59,11 @@ public class AudioRecorder {
 
 	public void stopRecord() {
 		if (mMediaRecorder != null) {
-			mMediaRecorder.stop();
+			try {
+				mMediaRecorder.stop();
+			} catch (RuntimeException e) {
+				// stop() throws when nothing was recorded yet; the recorder is released all the same.
+			}
 			mMediaRecorder.release();
 			mMediaRecorder = null;
 		}

@@ -367,6 +367,10 @@ public class DBManager {
             } while(rs.moveToNext());
         }
 
+        if (rs != null && !rs.isClosed()) {
+            rs.close();
+        }
+
         return result;
     }
 
@@ -473,11 +477,10 @@ public class DBManager {
                 }
                 i++;
             } while(rs.moveToNext());
+        }
 
-            if (rs != null && !rs.isClosed()) {
-                rs.close();
-            }
-
+        if (rs != null && !rs.isClosed()) {
+            rs.close();
         }
 
             // Likes and comments go before the message row, so no child rows are left pointing at
@@ -572,20 +575,19 @@ public class DBManager {
                         comment.setIcon(rsComments.getInt(rsComments.getColumnIndex("mm_cmt_icon")));
                         message.addComments(comment);
                     } while(rsComments.moveToNext());
+                }
 
-                    if (rsComments != null && !rsComments.isClosed()) {
-                        rsComments.close();
-                    }
-
+                if (rsComments != null && !rsComments.isClosed()) {
+                    rsComments.close();
                 }
 
                 list.add(message);
 
             } while(rsMsg.moveToNext());
+        }
 
-            if (rsMsg != null && !rsMsg.isClosed()) {
-                rsMsg.close();
-            }
+        if (rsMsg != null && !rsMsg.isClosed()) {
+            rsMsg.close();
         }
 
 
@@ -663,20 +665,19 @@ public class DBManager {
                         comment.setIcon(rsMyComments.getInt(rsMyComments.getColumnIndex(MyCommentsHelperEntry.COLUMN_CMT_ICON)));
                         my_message.addComments(comment);
                     } while(rsMyComments.moveToNext());
+                }
 
-                    if (rsMyComments != null && !rsMyComments.isClosed()) {
-                        rsMyComments.close();
-                    }
-
+                if (rsMyComments != null && !rsMyComments.isClosed()) {
+                    rsMyComments.close();
                 }
 
                 list.add(my_message);
 
             } while(rsMyMsg.moveToNext());
+        }
 
-            if (rsMyMsg != null && !rsMyMsg.isClosed()) {
-                rsMyMsg.close();
-            }
+        if (rsMyMsg != null && !rsMyMsg.isClosed()) {
+            rsMyMsg.close();
         }
 
 

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import br.com.syvivik.general.model.AppUser;
 import br.com.syvivik.general.model.SendActionModel;
@@ -35,8 +37,9 @@ public class CreateUserDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained across configuration changes, so mAppUser, mContext and mProgressDialog stay
-        // valid when the server reply arrives after a rotation.
+        // Retained across configuration changes while the form is open. mContext and
+        // mProgressDialog still belong to the activity that sent the request, which a rotation may
+        // destroy before the reply arrives.
         setRetainInstance(true);
     }
 
@@ -123,10 +126,12 @@ public class CreateUserDialog extends DialogFragment {
         @Override
         public void onExecutionFinished(boolean success, String result) {
 
-            mProgressDialog.dismiss();
+            // The activity that showed the progress dialog may be gone (rotated or closed). The
+            // reply is still stored, but neither dialog is touched.
+            boolean shown = mContext != null && ((LifecycleOwner) mContext).getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
+            if (shown)
+                mProgressDialog.dismiss();
 
-            // The form may no longer have a context here. In that case the progress dialog is
-            // still dismissed but no alert is shown.
             if(mContext != null) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -170,7 +175,8 @@ public class CreateUserDialog extends DialogFragment {
 
                 // Stored in mAlert so the OK handlers above can dismiss this alert.
                 mAlert = builder.create();
-                mAlert.show();
+                if (shown)
+                    mAlert.show();
 
             }
 

@@ -30,7 +30,8 @@ public class SendMessageDialog extends DialogFragment {
     private int mRef = -1;
 
     /**
-     * Can be called after show(), because mRef is only read when the send button is pressed.
+     * Can be called after show(), because mRef is only read when the send button is pressed. It is
+     * kept in the saved state, so a recreated dialog still comments on the same message.
      */
     public void setmRef(int mRef) {
         this.mRef = mRef;
@@ -39,6 +40,14 @@ public class SendMessageDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mRef = savedInstanceState.getInt("mRef", -1);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mRef", mRef);
     }
 
     @Override

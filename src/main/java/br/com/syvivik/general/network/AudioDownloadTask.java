@@ -144,8 +144,8 @@ public class AudioDownloadTask extends AsyncTask<String, Void, Void>
 			OutputStream output = null;
 			try 
 			{
-				// Opening the stream truncates any existing file. Errors during the copy are
-				// ignored, so a partial file stays if it reaches the size limit.
+				// Opening the stream truncates any existing file. An error during the copy deletes
+				// the partial file.
 				output = new FileOutputStream(fileName);
 				int bytesRead;
 				while((bytesRead = inputStream.read(buffer)) != -1) 
@@ -153,8 +153,10 @@ public class AudioDownloadTask extends AsyncTask<String, Void, Void>
 					output.write(buffer, 0, bytesRead);
 				}
 			} 
-			catch(Exception ignore)
-			{}
+			catch(Exception e)
+			{
+				new File(fileName).delete();
+			}
 			finally 
 			{
 				try 
