@@ -24,7 +24,6 @@ import br.com.syvivik.general.model.AppUserConstants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -113,8 +112,7 @@ public class AccountTest {
 
     /** Agrees on the first start, then saves the account form that follows. */
     private ActivityController<MainActivity> saveFromTheAgreementDialog() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> controller = AppTestSupport.startMainController();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("CreateUser") instanceof CreateUserDialog);

@@ -15,6 +15,7 @@ import br.com.syvivik.general.services.LoadMessagesService;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -154,9 +155,14 @@ public final class AppTestSupport {
 
     /** The activity as a user gets it: launcher intent handled, screens attached. */
     public static MainActivity startMain() {
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        return startMainController().get();
+    }
+
+    /** As startMain, keeping the controller for a rotation. */
+    public static ActivityController<MainActivity> startMainController() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return controller;
     }
 
     /** Picks an action bar menu item the way the framework hands it to the activity. */

@@ -99,9 +99,8 @@ public class FeedTest {
 
     @Test
     public void theFeedPagesMessagesPremiumFirstAndQueuesEachAction() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = AppTestSupport.startMainController();
         main = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = screen(main).getView().findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         MessageFragment page = page(screen(main));
