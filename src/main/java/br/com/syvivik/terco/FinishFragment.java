@@ -72,7 +72,7 @@ public class FinishFragment extends TrackedFragment implements View.OnClickListe
         try {
             mListener = (OnFinishFragmentInteractionListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnSendingIntentionsInteractionListener");
+            throw new ClassCastException(activity.toString() + " must implement OnFinishFragmentInteractionListener");
         }
     }
 

@@ -19,8 +19,8 @@ public class SplashScreenActivity extends Activity implements Runnable {
         setContentView(R.layout.activity_splashscreen);
 
         ImageView iv = (ImageView)findViewById(R.id.syvivik_logo);
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        iv.startAnimation(myFadeInAnimation);
+        Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        iv.startAnimation(zoomInAnimation);
 
         // After 2000 ms, run() opens MainActivity, unless the splash is destroyed first. The handler
         // is bound to the main looper.

@@ -85,7 +85,7 @@ public class AudioTest {
         click(view, R.id.btnListen);
         click(view, R.id.btnSave);
         assertTrue(new File(userAudio).length() == 4000);
-        assertTrue(TercoSettings.getInstance(app).ismUserAudioPendindToSent(userAudio));
+        assertTrue(TercoSettings.getInstance(app).ismUserAudioPendingToSend(userAudio));
         assertFalse("saved", view.findViewById(R.id.btnSave).isEnabled());
 
         click(view, R.id.btnListen);
@@ -103,7 +103,7 @@ public class AudioTest {
                 .contains("POST /apps/terco/MM_UploadAudio.php"));
         assertTrue(AppTestSupport.serverLog().subList(logged, AppTestSupport.serverLog().size())
                 .contains("POST /apps/terco/MM_UploadAudio.php"));
-        assertTrue(TercoSettings.getInstance(app).ismUserAudioPendindToSent(userAudio));
+        assertTrue(TercoSettings.getInstance(app).ismUserAudioPendingToSend(userAudio));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class AudioTest {
         assertTrue("an existing take opens waiting", view.findViewById(R.id.btnDiscard).isEnabled());
         click(view, R.id.btnDiscard);
         assertFalse(new File(userAudio).exists());
-        assertFalse(TercoSettings.getInstance(app).ismUserAudioPendindToSent(userAudio));
+        assertFalse(TercoSettings.getInstance(app).ismUserAudioPendingToSend(userAudio));
     }
 
     @Test
@@ -124,12 +124,12 @@ public class AudioTest {
         int userId = AppTestSupport.serverUser("Rita", "rita" + System.nanoTime() + "@example.com");
         AppUser.getInstance(app).setmUserId(userId);
         write(new File(userAudio), 5000);
-        TercoSettings.getInstance(app).setmUserAudioPendindToSent(userAudio, true);
+        TercoSettings.getInstance(app).setmUserAudioPendingToSend(userAudio, true);
 
         MainActivity main = AppTestSupport.startMain();
         menu(main, R.id.action_pray);
-        AppTestSupport.waitUntil(() -> !TercoSettings.getInstance(app).ismUserAudioPendindToSent(userAudio));
-        assertFalse(TercoSettings.getInstance(app).ismUserAudioPendindToSent(userAudio));
+        AppTestSupport.waitUntil(() -> !TercoSettings.getInstance(app).ismUserAudioPendingToSend(userAudio));
+        assertFalse(TercoSettings.getInstance(app).ismUserAudioPendingToSend(userAudio));
         String language = Locale.getDefault().getLanguage();
         assertTrue(AppTestSupport.serverLog().contains("upload " + userId + "/" + language + "/11_santa_terezinha.m4a 5000 bytes"));
     }

@@ -73,7 +73,7 @@ public class AudioRecorder {
 		mTempOutputFile.delete();
 		mOutputFile.delete();
 		// Clears the pending-to-send flag for the final path.
-		mTSettings.setmUserAudioPendindToSent(mOutputFile.getAbsolutePath(), false);
+		mTSettings.setmUserAudioPendingToSend(mOutputFile.getAbsolutePath(), false);
 	}
 
 	public void commitFile() {
@@ -82,7 +82,7 @@ public class AudioRecorder {
 			System.out.println("");
 		}
 		// The flag is set even when renameTo returned false.
-		mTSettings.setmUserAudioPendindToSent(mOutputFile.getAbsolutePath(), true);
+		mTSettings.setmUserAudioPendingToSend(mOutputFile.getAbsolutePath(), true);
 	}
 
 	public String getFileName() {

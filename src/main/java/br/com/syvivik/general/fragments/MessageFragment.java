@@ -42,7 +42,7 @@ public class MessageFragment extends ListFragment {
     private SyvivikInterstitialAd mInterstitial;
     private MessageUIModel mMessage;
 
-    private View mheaderView;
+    private View mHeaderView;
     private ImageButton mBtComment, mBtLike;
 
     private Settings mSettings;
@@ -127,31 +127,31 @@ public class MessageFragment extends ListFragment {
 
         // Inflated without a parent because it is attached later as the ListView header in
         // onViewCreated.
-        mheaderView = inflater.inflate(R.layout.message_row, null);
+        mHeaderView = inflater.inflate(R.layout.message_row, null);
 
         /* Populates the fragment */
-        TextView name = (TextView) mheaderView.findViewById(R.id.msgName);
+        TextView name = (TextView) mHeaderView.findViewById(R.id.msgName);
         name.setText(mMessage.getName());
 
-        TextView date = (TextView) mheaderView.findViewById(R.id.msgDate);
+        TextView date = (TextView) mHeaderView.findViewById(R.id.msgDate);
         date.setText(mMessage.getDate());
 
-        TextView city = (TextView) mheaderView.findViewById(R.id.msgCity);
+        TextView city = (TextView) mHeaderView.findViewById(R.id.msgCity);
         city.setText(mMessage.getCity());
 
-        TextView avaliacao = (TextView) mheaderView.findViewById(R.id.msgLike);
+        TextView avaliacao = (TextView) mHeaderView.findViewById(R.id.msgLike);
         // Concatenation makes this a String. An int passed straight to setText would be taken as a
         // resource id.
         avaliacao.setText("" + mMessage.getLike());
 
-        TextView message = (TextView) mheaderView.findViewById(R.id.msgMessage);
+        TextView message = (TextView) mHeaderView.findViewById(R.id.msgMessage);
         message.setText(mMessage.getMessage());
         // Turns web addresses, emails, phone numbers and map addresses in the text into tappable
         // links.
         Linkify.addLinks(message, Linkify.ALL);
 
         /* Load the buttons and set their functions */
-        mBtComment = (ImageButton) mheaderView.findViewById(R.id.btnComment);
+        mBtComment = (ImageButton) mHeaderView.findViewById(R.id.btnComment);
 
         mBtComment.setOnClickListener(new View.OnClickListener() {
 
@@ -171,7 +171,7 @@ public class MessageFragment extends ListFragment {
 
         });
 
-        mBtLike = (ImageButton) mheaderView.findViewById(R.id.btnLike);
+        mBtLike = (ImageButton) mHeaderView.findViewById(R.id.btnLike);
 
         mBtLike.setOnClickListener(new View.OnClickListener() {
 
@@ -213,11 +213,11 @@ public class MessageFragment extends ListFragment {
 
         // A new ListView has no adapter yet, so this adds the header exactly once per view and
         // before setListAdapter.
-        if(mheaderView!=null &&  getListView().getAdapter()==null) {
-            getListView().addHeaderView(mheaderView);
+        if(mHeaderView!=null &&  getListView().getAdapter()==null) {
+            getListView().addHeaderView(mHeaderView);
 
             /* Register the header to context menu */
-            registerForContextMenu(mheaderView);
+            registerForContextMenu(mHeaderView);
         }
 
         /* Adapter and context menu for the comments */
@@ -298,7 +298,7 @@ public class MessageFragment extends ListFragment {
 
                 // Removing the message also drops its header and clears its comments from this
                 // page.
-                getListView().removeHeaderView(mheaderView);
+                getListView().removeHeaderView(mHeaderView);
 
                 if (mCommentAdapter != null && !mCommentAdapter.isEmpty())
                     mCommentAdapter.clear();

@@ -112,7 +112,7 @@ public class MessageLoaderFragment extends Fragment{
 			this.messages = list;
 
 			/* Sort the list according to premium status */
-			Collections.sort(list, new CustomComparator());
+			Collections.sort(list, new PremiumComparator());
 
 		}
 
@@ -152,7 +152,7 @@ public class MessageLoaderFragment extends Fragment{
 	}
 
 	/* Compare MessageUIModel based on Premium property */
-	class CustomComparator implements Comparator<MessageUIModel> {
+	class PremiumComparator implements Comparator<MessageUIModel> {
 		@Override
 		public int compare(MessageUIModel o1, MessageUIModel o2) {
 

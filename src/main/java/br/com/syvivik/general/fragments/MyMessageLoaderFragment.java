@@ -127,7 +127,7 @@ public class MyMessageLoaderFragment extends Fragment{
 			messages = list;
 
 			/* Sort the list according to premium status */
-			Collections.sort(messages,new CustomComparator());
+			Collections.sort(messages,new PremiumComparator());
 
 		}
 
@@ -168,7 +168,7 @@ public class MyMessageLoaderFragment extends Fragment{
 	}
 
 	/* Compare MessageUIModel based on Premium property */
-	class CustomComparator implements Comparator<MessageUIModel> {
+	class PremiumComparator implements Comparator<MessageUIModel> {
 		@Override
 		public int compare(MessageUIModel o1, MessageUIModel o2) {
 

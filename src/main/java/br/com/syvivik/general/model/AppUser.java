@@ -318,7 +318,7 @@ public class AppUser implements HttpTask.HttpTaskListener {
         MMXmlParser parser = new MMXmlParser();
 
         if (parser.parse(result)) {
-            Settings.getInstance(mContext).setmServerURL(parser.getSeverName());
+            Settings.getInstance(mContext).setmServerURL(parser.getServerName());
 
             parser.setAppSettings(mContext);
 

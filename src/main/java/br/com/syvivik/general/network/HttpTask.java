@@ -60,7 +60,7 @@ public class HttpTask extends AsyncTask<String, Void, String>
 	 * Runs on the calling thread without a listener callback. It returns the text after the first
 	 * "SYVIVIK_S", or null when the marker is absent. For example, "xSYVIVIK_Sok\n" gives "ok\n".
 	 */
-	public String executSync()
+	public String executeSync()
 	{
 		String result = this.doInBackground("");
 		try

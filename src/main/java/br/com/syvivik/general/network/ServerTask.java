@@ -65,7 +65,7 @@ public class ServerTask implements HttpTask.HttpTaskListener
         task.addParameters("msg", mMessage);
         task.addParameters("ref_id", "" + mRef);
         task.addParameters("ver", "" + mAppVersion);
-        return task.executSync();
+        return task.executeSync();
     }
 
     // async action
@@ -110,7 +110,7 @@ public class ServerTask implements HttpTask.HttpTaskListener
         task.addParameters("app", mApp);
         task.addParameters("ver", "" + mAppVersion);
         task.addParameters("usr_id", "" + mAppUser.getmUserId());
-        return task.executSync();
+        return task.executeSync();
     }
 
     public String loadMessages()
@@ -123,7 +123,7 @@ public class ServerTask implements HttpTask.HttpTaskListener
         task.addParameters("ver", "" + mAppVersion);
         task.addParameters("usr_id", "" + mAppUser.getmUserId());
 
-        return task.executSync();
+        return task.executeSync();
     }
 
     @Override

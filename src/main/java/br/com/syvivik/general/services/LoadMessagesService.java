@@ -37,7 +37,7 @@ public class LoadMessagesService extends JobIntentService {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_LOAD_MESSAGES.equals(action)) {
-                handleActionFoo();
+                handleActionLoadMessages();
             }
         }
     }
@@ -58,7 +58,7 @@ public class LoadMessagesService extends JobIntentService {
      * Sends the pending actions, loads the messages and notifies about new
      * intentions and comments.
      */
-    private void handleActionFoo() {
+    private void handleActionLoadMessages() {
         Settings mSettings = Settings.getInstance(getApplicationContext());
         TercoSettings mTercoSettings = TercoSettings.getInstance(getApplicationContext());
         String mServerURL = mSettings.getmServerURL() + "apps/terco/MM_Action_v3" + ".php";
@@ -172,8 +172,8 @@ public class LoadMessagesService extends JobIntentService {
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilderNotify.setContentIntent(resultPendingIntent);
         mBuilderNotify.setAutoCancel(true);
-        NotificationManagerCompat mTerco = NotificationManagerCompat.from(getApplicationContext());
-        mTerco.notify(1, mBuilderNotify.build());
+        NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(getApplicationContext());
+        mNotificationManager.notify(1, mBuilderNotify.build());
     }
 
     private void createPrayerReceivedNotification(int pCommentPosition) {
@@ -191,8 +191,8 @@ public class LoadMessagesService extends JobIntentService {
         PendingIntent resultPendingIntentNewComment = stackBuilderNewComment.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilderNewComment.setContentIntent(resultPendingIntentNewComment);
         mBuilderNewComment.setAutoCancel(true);
-        NotificationManagerCompat mAllMessages = NotificationManagerCompat.from(getApplicationContext());
-        mAllMessages.notify(2, mBuilderNewComment.build());
+        NotificationManagerCompat mNotificationManager = NotificationManagerCompat.from(getApplicationContext());
+        mNotificationManager.notify(2, mBuilderNewComment.build());
     }
 
 }

@@ -107,7 +107,7 @@ public class MMXmlParser {
         return result;
     }
 
-    public String getSeverName() {
+    public String getServerName() {
         Element nodeConf = (Element) mNodeApp.item(NODE_CONFIG_ITEM);
         NodeList nodeServerList = nodeConf.getElementsByTagName(NODE_CONFIG_SERVER);
         return nodeServerList.item(0).getTextContent();

@@ -41,7 +41,7 @@ public class PrayHelper implements MediaPlayer.OnCompletionListener {
 		mTSettings = TercoSettings.getInstance(pContext);
 		
 		String aPath = null;
-		String aPathDefautl = null;
+		String aPathDefault = null;
 		// The external files directory is used only when storage is mounted and that directory is
 		// available. Otherwise the internal files directory is used.
 		if (Environment.getExternalStorageState().equals (Environment.MEDIA_MOUNTED)) {
@@ -49,14 +49,14 @@ public class PrayHelper implements MediaPlayer.OnCompletionListener {
 			File aFile = pContext.getExternalFilesDir(null);
 			if (aFile != null) {
 				aPath = aFile.getAbsolutePath () + "/syvivik/audio/user/" + pPath + "/";
-				aPathDefautl = aFile.getAbsolutePath () + "/syvivik/audio/default/" + pPath + "/";
+				aPathDefault = aFile.getAbsolutePath () + "/syvivik/audio/default/" + pPath + "/";
 			}
 			else {
 				// Fall back to the internal files directory
 				aFile = pContext.getFilesDir ();
 				if (aFile != null) {
 					aPath = aFile.getAbsolutePath () + "/syvivik/audio/user/" + pPath + "/";
-					aPathDefautl = aFile.getAbsolutePath () + "/syvivik/audio/default/" + pPath + "/";
+					aPathDefault = aFile.getAbsolutePath () + "/syvivik/audio/default/" + pPath + "/";
 				}
 			}
 		}
@@ -65,12 +65,12 @@ public class PrayHelper implements MediaPlayer.OnCompletionListener {
 			File aFile = pContext.getFilesDir ();
 			if (aFile != null) {
 				aPath = aFile.getAbsolutePath () + "/syvivik/audio/user/" + pPath + "/";
-				aPathDefautl = aFile.getAbsolutePath () + "/syvivik/audio/default/" + pPath + "/";
+				aPathDefault = aFile.getAbsolutePath () + "/syvivik/audio/default/" + pPath + "/";
 			}
 		}
 		// If no base directory was found, sound is turned off and both files stay null. Every
 		// method below checks for that.
-		if ((aPath != null) && (aPathDefautl != null)) {
+		if ((aPath != null) && (aPathDefault != null)) {
 			// Validate PATH's
 			mUserFile = new File(aPath, mPray.soundFileName() + ".m4a");
 
@@ -78,7 +78,7 @@ public class PrayHelper implements MediaPlayer.OnCompletionListener {
 				mUserFile.getParentFile().mkdirs();
 			}
 
-			mDefaultFile = new File(aPathDefautl, mPray.soundFileName() + ".m4a");
+			mDefaultFile = new File(aPathDefault, mPray.soundFileName() + ".m4a");
 			
 			if (!mDefaultFile.getParentFile().exists()) {
 				mDefaultFile.getParentFile().mkdirs();
@@ -141,15 +141,15 @@ public class PrayHelper implements MediaPlayer.OnCompletionListener {
 
 			// Uploads only while the settings mark this path as pending. The flag is cleared only
 			// on a successful result, so a failed upload is tried again on the next play.
-			if (mTSettings.ismUserAudioPendindToSent(mUserFile.getAbsolutePath())) {
+			if (mTSettings.ismUserAudioPendingToSend(mUserFile.getAbsolutePath())) {
 				// Upload the pending user audio to the server
 				try {
 					SendFileTask aSendFileTask = new SendFileTask(mUserFile.getAbsolutePath(), mSettings.getmServerURL() + "/apps/terco/MM_UploadAudio.php", new SendFileTask.SendFileTaskListener() {
 						@Override
 						public void onSendFileTaskResult(boolean pIsUploaded) {
 							if (pIsUploaded) {
-								// If Uploaded ok, set mUserAudioPendindToSent to false
-								mTSettings.setmUserAudioPendindToSent(mUserFile.getAbsolutePath(), false);
+								// If Uploaded ok, set mUserAudioPendingToSend to false
+								mTSettings.setmUserAudioPendingToSend(mUserFile.getAbsolutePath(), false);
 							}
 						}
 					});

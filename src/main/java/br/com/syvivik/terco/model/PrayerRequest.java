@@ -29,10 +29,7 @@ public class PrayerRequest implements Serializable ,Comparable<PrayerRequest>{
         return mPrece;
     }
 
-    /**
-     * Despite the name, this sets the value that getmPrece returns.
-     */
-    public void setmRequest(String mPrece) {
+    public void setmPrece(String mPrece) {
         this.mPrece = mPrece;
     }
 

@@ -81,18 +81,18 @@ public class TercoSettings {
     }
 
     /**
-     * The user id itself is the preference key. The result is true when nothing is stored for that
-     * id.
+     * The audio file's path itself is the preference key. The result is true when nothing is
+     * stored for that path.
      */
-    public boolean ismUserAudioPendindToSent(String user_id) {
+    public boolean ismUserAudioPendingToSend(String audioPath) {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return shared_preferences.getBoolean(user_id, true);
+        return shared_preferences.getBoolean(audioPath, true);
     }
 
-    public void setmUserAudioPendindToSent(String user_id, boolean mSendModeAuto) {
+    public void setmUserAudioPendingToSend(String audioPath, boolean pending) {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = shared_preferences.edit();
-            editor.putBoolean(user_id, mSendModeAuto);
+            editor.putBoolean(audioPath, pending);
             editor.commit();
     }
 

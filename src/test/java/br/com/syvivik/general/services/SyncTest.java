@@ -128,7 +128,7 @@ public class SyncTest {
         for (String bom : new String[] {"0", "1"}) {
             HttpTask task = new HttpTask(url, null);
             task.addParameters("bom", bom);
-            assertEquals("{}\n", task.executSync());
+            assertEquals("{}\n", task.executeSync());
         }
         server.stop(0);
 
