@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import br.com.syvivik.general.model.AppUser;
 import br.com.syvivik.general.model.SendActionModel;
 import br.com.syvivik.general.model.UserJSonModel;
+import br.com.syvivik.general.network.NetworkConstants;
 import br.com.syvivik.general.network.ServerTask;
 import br.com.syvivik.general.settings.Settings;
 
@@ -125,7 +126,7 @@ public class AccountFragment extends TrackedFragment implements View.OnClickList
                     model.setType("c");
 
                     // Create user
-                    String url = Settings.getInstance(getActivity()).getmServerURL() + "apps/terco/MM_Action_v3.php";
+                    String url = Settings.getInstance(getActivity()).getmServerURL() + NetworkConstants.ACTION_PHP;
                     new ServerTask(getActivity(), new DialogSendMessageListener(), url).createUserAsync();
                     mProgressDialog = ProgressDialog.show(getActivity(),
                             getText(R.string.account_progress_save_title),

@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import br.com.syvivik.general.model.AppUser;
 import br.com.syvivik.general.model.SendActionModel;
 import br.com.syvivik.general.model.UserJSonModel;
+import br.com.syvivik.general.network.NetworkConstants;
 import br.com.syvivik.general.network.ServerTask;
 import br.com.syvivik.general.settings.Settings;
 import br.com.syvivik.terco.R;
@@ -87,10 +88,10 @@ public class CreateUserDialog extends DialogFragment {
                             SendActionModel model = new SendActionModel();
                             model.setActionCmd("a");
                             model.setType("c");
-                            String URL = Settings.getInstance(getActivity()).getmServerURL() + "apps/terco/MM_Action_v3.php";
+                            String url = Settings.getInstance(getActivity()).getmServerURL() + NetworkConstants.ACTION_PHP;
                             // Runs asynchronously; the reply comes back through
                             // DialogSendMessageListener.
-                            new ServerTask(getActivity(),new DialogSendMessageListener(),URL).createUserAsync();
+                            new ServerTask(getActivity(),new DialogSendMessageListener(),url).createUserAsync();
 
                             // Indeterminate and cancelable (the last two arguments). The listener
                             // dismisses it when the request finishes.

@@ -6,8 +6,10 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
 import br.com.syvivik.general.network.HttpTask;
+import br.com.syvivik.general.network.NetworkConstants;
 import br.com.syvivik.general.network.ServerTask;
 import br.com.syvivik.general.settings.Settings;
+import br.com.syvivik.general.settings.SettingsConstants;
 import br.com.syvivik.general.util.MMXmlParser;
 import br.com.syvivik.general.util.XmlRequest;
 import br.com.syvivik.general.util.XmlRequestItem;
@@ -252,7 +254,7 @@ public class AppUser implements HttpTask.HttpTaskListener {
                     setmGender(userJSonModel.getUsr_gender());
                 }
             }
-        }, Settings.getInstance(mContext).getmServerURL() + "apps/terco/MM_Action_v3.php");
+        }, Settings.getInstance(mContext).getmServerURL() + NetworkConstants.ACTION_PHP);
         task.searchUserAsync();
     }
 
@@ -289,11 +291,11 @@ public class AppUser implements HttpTask.HttpTaskListener {
         task.addParameters(AppUserConstants.HTTP_PARAM_USER_OTHER_EMAIL, mOtherEmails);
 
         mSettings = Settings.getInstance(mContext);
-        task.addParameters("app_id", "" + mSettings.getmApp());
-        task.addParameters("app_version", "" + mSettings.getmAppVersion());
-        task.addParameters("remove_ads", mSettings.ismDonor() ? "1" : "0");
-        task.addParameters("donor", mSettings.ismPremiumUser() ? "1" : "0");
-        task.addParameters("legacy", mSettings.ismLegacy() ? "1" : "0");
+        task.addParameters(SettingsConstants.HTTP_PARAM_SETTINGS_APP_ID, "" + mSettings.getmApp());
+        task.addParameters(SettingsConstants.HTTP_PARAM_SETTINGS_APP_VERSION, "" + mSettings.getmAppVersion());
+        task.addParameters(SettingsConstants.HTTP_PARAM_SETTINGS_APP_REMOVE_ADS, mSettings.ismDonor() ? "1" : "0");
+        task.addParameters(SettingsConstants.HTTP_PARAM_SETTINGS_APP_DONOR, mSettings.ismPremiumUser() ? "1" : "0");
+        task.addParameters(SettingsConstants.HTTP_PARAM_SETTINGS_APP_LEGACY, mSettings.ismLegacy() ? "1" : "0");
 
         //Execute
         task.execute();
@@ -326,14 +328,14 @@ public class AppUser implements HttpTask.HttpTaskListener {
             if (request != null) {
                 // Only a result of "0" is acted on. Any other result, or a reply that fails to
                 // parse, never calls the listener.
-                if ("0".equals(request.getRequestResult())) {
-                    if ("USER_ACCOUNT".equals(request.getRequestType())) {
+                if (NetworkConstants.XML_REQUEST_RESULT_SUCCESS.equals(request.getRequestResult())) {
+                    if (NetworkConstants.XML_USER_ACCOUNT_REQUEST_TYPE.equals(request.getRequestType())) {
                         for (XmlRequestItem item : request.getRequestItems()) {
                             //Search for Account
-                            if ("USER_ID".equals(item.getType())) {
+                            if (NetworkConstants.XML_USER_ACCOUNT_ITEM_TYPE.equals(item.getType())) {
                                 // Integer.parseInt throws NumberFormatException if USER_ID is
                                 // missing or not numeric.
-                                setmUserId(Integer.parseInt((String) item.getData().get("USER_ID")));
+                                setmUserId(Integer.parseInt((String) item.getData().get(NetworkConstants.XML_USER_ACCOUNT_ITEM_DATA_USER_ID)));
 
                                 // With no listener the loop goes on, so a later USER_ID item
                                 // overwrites the id.
@@ -346,15 +348,15 @@ public class AppUser implements HttpTask.HttpTaskListener {
                         if (mListener != null) {
                             mListener.onExecutionFinished(false);
                         }
-                    } else if ("SEARCH_ACCOUNT".equals(request.getRequestType())) {
+                    } else if (NetworkConstants.XML_SEARCH_ACCOUNT_REQUEST_TYPE.equals(request.getRequestType())) {
                         for (XmlRequestItem item : request.getRequestItems()) {
                             //Search for Account
-                            if ("ACCOUNT".equals(item.getType())) {
+                            if (NetworkConstants.XML_SEARCH_ACCOUNT_ITEM_TYPE.equals(item.getType())) {
                                 // Only the first ACCOUNT item is applied, and this branch never
                                 // notifies the listener.
-                                setmUserId(Integer.parseInt((String) item.getData().get("USER_ID")));
-                                setmName((String) item.getData().get("USER_NAME"));
-                                setmCity((String) item.getData().get("USER_CITY"));
+                                setmUserId(Integer.parseInt((String) item.getData().get(NetworkConstants.XML_SEARCH_ACCOUNT_ITEM_DATA_USER_ID)));
+                                setmName((String) item.getData().get(NetworkConstants.XML_SEARCH_ACCOUNT_ITEM_DATA_USER_NAME));
+                                setmCity((String) item.getData().get(NetworkConstants.XML_SEARCH_ACCOUNT_ITEM_DATA_USER_CITY));
 
                                 return;
                             }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import br.com.syvivik.general.network.HttpTask;
 import br.com.syvivik.general.settings.Settings;
+import br.com.syvivik.general.settings.SettingsConstants;
 
 public class DonorModel implements HttpTask.HttpTaskListener {
     private Context mContext;
@@ -22,9 +23,9 @@ public class DonorModel implements HttpTask.HttpTaskListener {
         HttpTask task = new HttpTask(url, true, this);
         // Concatenating with an empty string turns a null email into the text "null" instead of
         // leaving it out.
-        task.addParameters("email", "" + mAppUser.getmEmail());
+        task.addParameters(AppUserConstants.HTTP_PARAM_USER_EMAIL, "" + mAppUser.getmEmail());
         task.addParameters("donation_type", donationType);
-        task.addParameters("app_id", "" + mSettings.getmApp());
+        task.addParameters(SettingsConstants.HTTP_PARAM_SETTINGS_APP_ID, "" + mSettings.getmApp());
 
         task.execute();
     }

@@ -57,14 +57,14 @@ public class ServerTask implements HttpTask.HttpTaskListener
     public String sendAction( String action, String type)
     {
         HttpTask task = new HttpTask(mUrl, true, this);
-        task.addParameters("act", action);
-        task.addParameters("type", type);
-        task.addParameters("usr_id", "" + mAppUser.getmUserId());
-        task.addParameters("lang", mLanguage);
-        task.addParameters("app",  mApp);
-        task.addParameters("msg", mMessage);
-        task.addParameters("ref_id", "" + mRef);
-        task.addParameters("ver", "" + mAppVersion);
+        task.addParameters(HTTPConstants.HTTP_POST_ACTION, action);
+        task.addParameters(HTTPConstants.HTTP_POST_TYPE, type);
+        task.addParameters(HTTPConstants.HTTP_POST_USER_ID, "" + mAppUser.getmUserId());
+        task.addParameters(HTTPConstants.HTTP_POST_LANGUAGE, mLanguage);
+        task.addParameters(HTTPConstants.HTTP_POST_APP,  mApp);
+        task.addParameters(HTTPConstants.HTTP_POST_MESSAGE, mMessage);
+        task.addParameters(HTTPConstants.HTTP_POST_REF_ID, "" + mRef);
+        task.addParameters(HTTPConstants.HTTP_POST_APP_VERSION, "" + mAppVersion);
         return task.executeSync();
     }
 
@@ -72,17 +72,17 @@ public class ServerTask implements HttpTask.HttpTaskListener
     public void createUserAsync()
     {
         HttpTask task = new HttpTask(mUrl, true, this);
-        task.addParameters("act", "a");
-        task.addParameters("type", "u");
+        task.addParameters(HTTPConstants.HTTP_POST_ACTION, HTTPConstants.HTTP_ACTION_ADD);
+        task.addParameters(HTTPConstants.HTTP_POST_TYPE, HTTPConstants.HTTP_TYPE_USER);
 
-	    task.addParameters("name",   mAppUser.getmName());
-        task.addParameters("city",  mAppUser.getmCity());
-        task.addParameters("gender",  "" + mAppUser.getmGender());
-        task.addParameters("email",  mAppUser.getmEmail());
+	    task.addParameters(HTTPConstants.HTTP_POST_NAME,   mAppUser.getmName());
+        task.addParameters(HTTPConstants.HTTP_POST_CITY,  mAppUser.getmCity());
+        task.addParameters(HTTPConstants.HTTP_POST_GENDER,  "" + mAppUser.getmGender());
+        task.addParameters(HTTPConstants.HTTP_POST_EMAIL,  mAppUser.getmEmail());
 
-        task.addParameters("lang", mLanguage);
-        task.addParameters("app", mApp);
-        task.addParameters("ver", "" + mAppVersion);
+        task.addParameters(HTTPConstants.HTTP_POST_LANGUAGE, mLanguage);
+        task.addParameters(HTTPConstants.HTTP_POST_APP, mApp);
+        task.addParameters(HTTPConstants.HTTP_POST_APP_VERSION, "" + mAppVersion);
 
         task.execute();
     }
@@ -91,9 +91,9 @@ public class ServerTask implements HttpTask.HttpTaskListener
     public void searchUserAsync()
     {
         HttpTask task = new HttpTask(mUrl, true, this);
-        task.addParameters("act", "l");
-        task.addParameters("type", "u");
-        task.addParameters("email", mAppUser.getmEmail());
+        task.addParameters(HTTPConstants.HTTP_POST_ACTION, HTTPConstants.HTTP_ACTION_LOAD);
+        task.addParameters(HTTPConstants.HTTP_POST_TYPE, HTTPConstants.HTTP_TYPE_USER);
+        task.addParameters(HTTPConstants.HTTP_POST_EMAIL, mAppUser.getmEmail());
         task.execute();
     }
 
@@ -104,24 +104,24 @@ public class ServerTask implements HttpTask.HttpTaskListener
     public String loadMyMessages()
     {
         HttpTask task = new HttpTask(mUrl, false, this);
-        task.addParameters("act", "l");
-        task.addParameters("type", "o");
-        task.addParameters("lang", mLanguage);
-        task.addParameters("app", mApp);
-        task.addParameters("ver", "" + mAppVersion);
-        task.addParameters("usr_id", "" + mAppUser.getmUserId());
+        task.addParameters(HTTPConstants.HTTP_POST_ACTION, HTTPConstants.HTTP_ACTION_LOAD);
+        task.addParameters(HTTPConstants.HTTP_POST_TYPE, HTTPConstants.HTTP_TYPE_MY_MESSAGE);
+        task.addParameters(HTTPConstants.HTTP_POST_LANGUAGE, mLanguage);
+        task.addParameters(HTTPConstants.HTTP_POST_APP, mApp);
+        task.addParameters(HTTPConstants.HTTP_POST_APP_VERSION, "" + mAppVersion);
+        task.addParameters(HTTPConstants.HTTP_POST_USER_ID, "" + mAppUser.getmUserId());
         return task.executeSync();
     }
 
     public String loadMessages()
     {
         HttpTask task = new HttpTask(mUrl, false, this);
-        task.addParameters("act", "l");
-        task.addParameters("type", "m");
-        task.addParameters("lang", mLanguage);
-        task.addParameters("app", mApp);
-        task.addParameters("ver", "" + mAppVersion);
-        task.addParameters("usr_id", "" + mAppUser.getmUserId());
+        task.addParameters(HTTPConstants.HTTP_POST_ACTION, HTTPConstants.HTTP_ACTION_LOAD);
+        task.addParameters(HTTPConstants.HTTP_POST_TYPE, HTTPConstants.HTTP_TYPE_MESSAGE);
+        task.addParameters(HTTPConstants.HTTP_POST_LANGUAGE, mLanguage);
+        task.addParameters(HTTPConstants.HTTP_POST_APP, mApp);
+        task.addParameters(HTTPConstants.HTTP_POST_APP_VERSION, "" + mAppVersion);
+        task.addParameters(HTTPConstants.HTTP_POST_USER_ID, "" + mAppUser.getmUserId());
 
         return task.executeSync();
     }

@@ -24,7 +24,7 @@ public class BootReceiver extends BroadcastReceiver {
             mAlarms.rescheduleMessageLoaderAlarm(3);
             AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_CANCEL_CURRENT);
-            alarms.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 1000 * 60 * 60 * 24, AlarmManager.INTERVAL_DAY, alarmPendingIntent);
+            alarms.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, alarmPendingIntent);
         }
     }
 }

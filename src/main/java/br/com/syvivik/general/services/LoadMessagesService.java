@@ -14,10 +14,12 @@ import br.com.syvivik.general.db.DBManager;
 import br.com.syvivik.general.model.ConfigJSonModel;
 import br.com.syvivik.general.model.SyvivikMessageJSonModel;
 import br.com.syvivik.general.model.SendActionModel;
+import br.com.syvivik.general.network.NetworkConstants;
 import br.com.syvivik.general.network.ServerTask;
 import br.com.syvivik.general.settings.Settings;
 import br.com.syvivik.terco.MainActivity;
 import br.com.syvivik.terco.R;
+import br.com.syvivik.terco.constants.TercoConstants;
 import br.com.syvivik.terco.settings.TercoSettings;
 
 import com.google.gson.Gson;
@@ -61,7 +63,7 @@ public class LoadMessagesService extends JobIntentService {
     private void handleActionLoadMessages() {
         Settings mSettings = Settings.getInstance(getApplicationContext());
         TercoSettings mTercoSettings = TercoSettings.getInstance(getApplicationContext());
-        String mServerURL = mSettings.getmServerURL() + "apps/terco/MM_Action_v3" + ".php";
+        String mServerURL = mSettings.getmServerURL() + NetworkConstants.ACTION_PHP;
         String mMyMessages;
 
         //responses
@@ -165,7 +167,7 @@ public class LoadMessagesService extends JobIntentService {
                 .setStyle(new NotificationCompat.BigTextStyle())
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT);
         Intent mChat = new Intent(this, MainActivity.class);
-        mChat.setAction("ACTION_INTENTION_NOTIFICATION");
+        mChat.setAction(TercoConstants.ACTION_INTENTION_NOTIFICATION);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(mChat);
@@ -183,8 +185,8 @@ public class LoadMessagesService extends JobIntentService {
                 .setStyle(new NotificationCompat.BigTextStyle())
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT);
         Intent mChat = new Intent(this, MainActivity.class);
-        mChat.setAction("ACTION_NEW_COMMENT_NOTIFICATION");
-        mChat.putExtra("INTENT_EXTRA_COMMENT_POSITION", pCommentPosition);
+        mChat.setAction(TercoConstants.ACTION_NEW_COMMENT_NOTIFICATION);
+        mChat.putExtra(TercoConstants.INTENT_EXTRA_COMMENT_POSITION, pCommentPosition);
         TaskStackBuilder stackBuilderNewComment = TaskStackBuilder.create(this);
         stackBuilderNewComment.addParentStack(MainActivity.class);
         stackBuilderNewComment.addNextIntent(mChat);

@@ -8,6 +8,8 @@ import android.preference.PreferenceManager;
 import androidx.annotation.NonNull;
 
 import br.com.syvivik.general.model.ConfigJSonModel;
+import br.com.syvivik.general.network.NetworkConstants;
+import br.com.syvivik.terco.model.AppId;
 
 import java.util.Calendar;
 
@@ -47,7 +49,7 @@ public class Settings {
         mDonor = mSharedPreferences.getBoolean(PREF_DONOR, false);
         mPremiumUser = mSharedPreferences.getBoolean(PREF_PREMIUM_USER, false);
         mLegacy = mSharedPreferences.getBoolean(PREF_LEGACY, false);
-        mApp = 4;
+        mApp = AppId.APP_ID;
         mAppVersion = 0;
 
         try {
@@ -160,9 +162,9 @@ public class Settings {
     public String getmServerURL() {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         try {
-            mServerURL = mSharedPreferences.getString(PREF_SYVIVIK_URL, "https://www.app-server.example/");
+            mServerURL = mSharedPreferences.getString(PREF_SYVIVIK_URL, NetworkConstants.DEFAULT_SYVIVIK_URL);
         } catch (Exception lE) {
-            setmServerURL("https://www.app-server.example/");
+            setmServerURL(NetworkConstants.DEFAULT_SYVIVIK_URL);
         }
         return mServerURL;
     }
@@ -177,7 +179,7 @@ public class Settings {
     }
 
     public void resetDefaultURL() {
-        setmServerURL("https://www.app-server.example/");
+        setmServerURL(NetworkConstants.DEFAULT_SYVIVIK_URL);
     }
 
     public long getmLastAccess() {

@@ -8,6 +8,7 @@ import android.util.Log;
 import br.com.syvivik.general.audio.AudioPlayer;
 import br.com.syvivik.general.model.AppUser;
 import br.com.syvivik.general.network.SendFileTask;
+import br.com.syvivik.general.network.constants.HTTPConstants;
 import br.com.syvivik.general.settings.Settings;
 import br.com.syvivik.terco.model.interfaces.Pray;
 import br.com.syvivik.terco.settings.TercoSettings;
@@ -153,8 +154,8 @@ public class PrayHelper implements MediaPlayer.OnCompletionListener {
 							}
 						}
 					});
-					aSendFileTask.addParameters("usr_id", "" + mAppUser.getmUserId());
-					aSendFileTask.addParameters("lang", "" + mAppUser.getmLanguage());
+					aSendFileTask.addParameters(HTTPConstants.HTTP_POST_USER_ID, "" + mAppUser.getmUserId());
+					aSendFileTask.addParameters(HTTPConstants.HTTP_POST_LANGUAGE, "" + mAppUser.getmLanguage());
 					aSendFileTask.execute();
 				} catch (Exception e) {
 				}

@@ -2,6 +2,8 @@ package br.com.syvivik.terco.settings;
 
 import android.content.Context;
 
+import br.com.syvivik.terco.constants.TercoConstants;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -60,7 +62,7 @@ public class InAppProducts implements Serializable, Comparable<InAppProducts> {
      */
     public void load() {
         try {
-            FileInputStream fis = mContext.openFileInput("in_app_products");
+            FileInputStream fis = mContext.openFileInput(TercoConstants.IN_APP_PRODUCTS_FILE);
             ObjectInputStream ois = new ObjectInputStream(fis);
             // Entries from the stored copy are appended, not swapped in, so calling load() twice
             // lists each product twice.
@@ -86,7 +88,7 @@ public class InAppProducts implements Serializable, Comparable<InAppProducts> {
 
     public void save() {
         try {
-            FileOutputStream fos = mContext.openFileOutput("in_app_products", Context.MODE_PRIVATE);
+            FileOutputStream fos = mContext.openFileOutput(TercoConstants.IN_APP_PRODUCTS_FILE, Context.MODE_PRIVATE);
             ObjectOutputStream out = new ObjectOutputStream(fos);
             // The Context is transient, so only the two lists reach the file, and a copy read back
             // in load() has no Context.

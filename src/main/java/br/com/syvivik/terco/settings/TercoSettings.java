@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import br.com.syvivik.terco.constants.TercoConstants;
+
 public class TercoSettings {
     private static boolean LOADED = false;
     private static final Object MUTEX = new Object();
@@ -49,14 +51,14 @@ public class TercoSettings {
         LOADED = true;
 
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mAutoPray = shared_preferences.getBoolean("pref_auto_pray", false);
-        mNotifyIntentions = shared_preferences.getBoolean("pref_notify_intention", true);
-        mPrayReminder = shared_preferences.getBoolean("pref_notify_reminder", false);
+        mAutoPray = shared_preferences.getBoolean(TercoConstants.PREF_AUTO_PRAY, false);
+        mNotifyIntentions = shared_preferences.getBoolean(TercoConstants.PREF_NOTIFY_INTENTIONS, true);
+        mPrayReminder = shared_preferences.getBoolean(TercoConstants.PREF_NOTIFY_REMINDER, false);
 
-        mLastRequestId = shared_preferences.getInt("pref_last_request_id", 0);
-        mLastPrayed = shared_preferences.getInt("pref_last_prayed_id", 0);
+        mLastRequestId = shared_preferences.getInt(TercoConstants.PREF_LAST_REQUEST_ID, 0);
+        mLastPrayed = shared_preferences.getInt(TercoConstants.PREF_LAST_PRAYED_ID, 0);
         // Day counting starts at 1, matching the wrap to 1 in setmLastDay().
-        mLastDay = shared_preferences.getInt("pref_last_day", 1);
+        mLastDay = shared_preferences.getInt(TercoConstants.PREF_LAST_DAY, 1);
     }
 
     /**
@@ -65,19 +67,19 @@ public class TercoSettings {
      */
     public boolean ismAutoPray() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mAutoPray = shared_preferences.getBoolean("pref_auto_pray", false);
+        mAutoPray = shared_preferences.getBoolean(TercoConstants.PREF_AUTO_PRAY, false);
         return mAutoPray;
     }
 
     public boolean ismNotifyIntentions() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mNotifyIntentions = shared_preferences.getBoolean("pref_notify_intention", true);
+        mNotifyIntentions = shared_preferences.getBoolean(TercoConstants.PREF_NOTIFY_INTENTIONS, true);
         return mNotifyIntentions;
     }
 
     public boolean ismNotifyNewComment() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        return shared_preferences.getBoolean("pref_notify_new_comment", true);
+        return shared_preferences.getBoolean(TercoConstants.PREF_NOTIFY_NEW_COMMENT, true);
     }
 
     /**
@@ -98,13 +100,13 @@ public class TercoSettings {
 
     public boolean ismPrayReminder() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mPrayReminder = shared_preferences.getBoolean("pref_notify_reminder", false);
+        mPrayReminder = shared_preferences.getBoolean(TercoConstants.PREF_NOTIFY_REMINDER, false);
         return mPrayReminder;
     }
 
     public int getmLastRequestId() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mLastRequestId = shared_preferences.getInt("pref_last_request_id", 0);
+        mLastRequestId = shared_preferences.getInt(TercoConstants.PREF_LAST_REQUEST_ID, 0);
         return mLastRequestId;
     }
 
@@ -115,28 +117,28 @@ public class TercoSettings {
     public void setmLastRequestId(int mLastRequestId) {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = shared_preferences.edit();
-        editor.putInt("pref_last_request_id", mLastRequestId);
+        editor.putInt(TercoConstants.PREF_LAST_REQUEST_ID, mLastRequestId);
         editor.commit();
         this.mLastRequestId = mLastRequestId;
     }
 
     public int getmLastPrayed() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mLastPrayed = shared_preferences.getInt("pref_last_prayed_id", 0);
+        mLastPrayed = shared_preferences.getInt(TercoConstants.PREF_LAST_PRAYED_ID, 0);
         return mLastPrayed;
     }
 
     public void setmLastPrayed(int mLastPrayed) {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = shared_preferences.edit();
-        editor.putInt("pref_last_prayed_id", mLastPrayed);
+        editor.putInt(TercoConstants.PREF_LAST_PRAYED_ID, mLastPrayed);
         editor.commit();
         this.mLastPrayed = mLastPrayed;
     }
 
     public int getmLastDay() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mLastDay = shared_preferences.getInt("pref_last_day", 1);
+        mLastDay = shared_preferences.getInt(TercoConstants.PREF_LAST_DAY, 1);
         return mLastDay;
     }
 
@@ -149,7 +151,7 @@ public class TercoSettings {
         if(mLastDay > 9) { this.mLastDay = 1; }
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = shared_preferences.edit();
-        editor.putInt("pref_last_day", this.mLastDay);
+        editor.putInt(TercoConstants.PREF_LAST_DAY, this.mLastDay);
         editor.commit();
     }
 
@@ -157,26 +159,26 @@ public class TercoSettings {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         // Falls back to the same id as InAppProducts.IN_APP_PREMIUM when unset, as the donor
         // getter does with IN_APP_DONOR.
-        mInAppPremiumUser = shared_preferences.getString("pref_in_app_premium", "premium_2");
+        mInAppPremiumUser = shared_preferences.getString(TercoConstants.PREF_IN_APP_PREMIUM, InAppProducts.IN_APP_PREMIUM);
         return mInAppPremiumUser;
     }
 
     public String getmInAppDonor() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mInAppDonor = shared_preferences.getString("pref_in_app_donor", "doar_1");
+        mInAppDonor = shared_preferences.getString(TercoConstants.PREF_IN_APP_DONOR, InAppProducts.IN_APP_DONOR);
         return mInAppDonor;
     }
 
     public int getmSendPrayAudio() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         // A result of -1 means no value has been stored under this key.
-        mSendPrayAudio = shared_preferences.getInt("pref_send_pray_audio", -1);
+        mSendPrayAudio = shared_preferences.getInt(TercoConstants.PREF_SEND_PRAY_AUDIO, -1);
         return mSendPrayAudio;
     }
 
     public int getmDeletePrayAudio() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        mDeletePrayAudio = shared_preferences.getInt("pref_delete_pray_audio", -1);
+        mDeletePrayAudio = shared_preferences.getInt(TercoConstants.PREF_DELETE_PRAY_AUDIO, -1);
         return mDeletePrayAudio;
     }
 
