@@ -16,7 +16,6 @@ import android.widget.Spinner;
 import androidx.fragment.app.FragmentActivity;
 
 import br.com.syvivik.general.model.AppUser;
-import br.com.syvivik.general.model.SendActionModel;
 import br.com.syvivik.general.model.UserJSonModel;
 import br.com.syvivik.general.network.NetworkConstants;
 import br.com.syvivik.general.network.ServerTask;
@@ -96,7 +95,7 @@ public class AccountFragment extends TrackedFragment implements View.OnClickList
                 String name = mAccountName.getText().toString();
                 String city = mAccountCity.getText().toString();
                 String email = mAccountEmail.getText().toString();
-                int gender = (int) mAccountGender.getSelectedItemPosition();
+                int gender = mAccountGender.getSelectedItemPosition();
                 int day = mAccountBirthday.getDayOfMonth();
                 int month = mAccountBirthday.getMonth();
                 int year = mAccountBirthday.getYear();
@@ -120,10 +119,6 @@ public class AccountFragment extends TrackedFragment implements View.OnClickList
                     mAppUser.setmEmail(email);
                     mAppUser.setmGender(gender);
                     mAppUser.setmBirthday(year, month, day);
-
-                    SendActionModel model = new SendActionModel();
-                    model.setActionCmd("a");
-                    model.setType("c");
 
                     // Create user
                     String url = Settings.getInstance(getActivity()).getmServerURL() + NetworkConstants.ACTION_PHP;

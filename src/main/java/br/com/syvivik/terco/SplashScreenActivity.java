@@ -35,10 +35,10 @@ public class SplashScreenActivity extends Activity implements Runnable {
 
     @Override
     public void run() {
-        Intent mainIntent = new Intent(SplashScreenActivity.this,MainActivity.class);
-        SplashScreenActivity.this.startActivity(mainIntent);
-        SplashScreenActivity.this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        Intent mainIntent = new Intent(this,MainActivity.class);
+        startActivity(mainIntent);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // Finishing means Back from MainActivity does not return to the splash.
-        SplashScreenActivity.this.finish();
+        finish();
     }
 }

@@ -14,19 +14,11 @@ import br.com.syvivik.general.alarms.SyvivikAlarms;
 import br.com.syvivik.general.receivers.BootReceiver;
 import br.com.syvivik.terco.receivers.AlarmReceiver;
 
-import com.twitter.sdk.android.core.TwitterAuthConfig;
-
 public class TercoApplication extends MultiDexApplication {
-
-    private static final String TWITTER_KEY = "YOUR_TWITTER_KEY";
-    private static final String TWITTER_SECRET = "YOUR_TWITTER_SECRET";
-
 
     @Override
     public void onCreate() {
         super.onCreate();
-
-        TwitterAuthConfig authConfig =  new TwitterAuthConfig(TWITTER_KEY, TWITTER_SECRET);
 
         SyvivikAlarms syvivikAlarms = new SyvivikAlarms(getApplicationContext());
         syvivikAlarms.rescheduleMessageLoaderAlarm(3);

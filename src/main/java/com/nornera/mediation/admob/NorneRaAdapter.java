@@ -239,8 +239,7 @@ public class NorneRaAdapter implements CustomEventBanner,
      * result means no type fits.
      */
     private static AdType convertAdSizeToAdType(AdSize adSize) {
-        if (adSize.equals(AdSize.SMART_BANNER)
-                || adSize.equals(AdSize.SMART_BANNER)) {
+        if (adSize.equals(AdSize.SMART_BANNER)) {
             return AdType.SMART_BANNER;
         } else {
             return AdType.getBySize(adSize.getWidth(), adSize.getHeight());

@@ -51,11 +51,7 @@ public class SyvivikAdsFragment extends Fragment{
                 Settings setting = Settings.getInstance(fa);
                 // The non-short-circuit | calls both getters; either flag being set disables ads.
                 disableAds = setting.ismDonor() | setting.ismPremiumUser();
-                AppUser user = AppUser.getInstance(fa);
-                user.getmGender();
-                user.getmBirthdayDay();
-                user.getmBirthdayMonth();
-                user.getmBirthdayYear();
+                AppUser.getInstance(fa);
 
             }
             /** Configure the Admob advertise */
@@ -109,8 +105,7 @@ public class SyvivikAdsFragment extends Fragment{
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View retval;
-            retval = inflater.inflate(R.layout.fragment_admob_ad, container,false);
+            View retval = inflater.inflate(R.layout.fragment_admob_ad, container,false);
             mContainer = (RelativeLayout) retval.findViewById(R.id.adViewContainer);
             return retval;
         }

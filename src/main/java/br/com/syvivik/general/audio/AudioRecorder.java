@@ -78,9 +78,7 @@ public class AudioRecorder {
 
 	public void commitFile() {
 		isCommited = true;
-		if (mTempOutputFile.renameTo(mOutputFile)) {
-			System.out.println("");
-		}
+		mTempOutputFile.renameTo(mOutputFile);
 		// The flag is set even when renameTo returned false.
 		mTSettings.setmUserAudioPendingToSend(mOutputFile.getAbsolutePath(), true);
 	}

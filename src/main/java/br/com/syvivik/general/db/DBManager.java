@@ -75,7 +75,7 @@ public class DBManager {
                     cv.put(MyMessagesHelperEntry.COLUMN_MSG_DATE, convertDate(item.getDate()));
                     cv.put(MyMessagesHelperEntry.COLUMN_MSG_DEL, item.getDeleted());
 
-                    id = mDB.insertWithOnConflict(MyMessagesHelperEntry.TABLE_NAME,null, cv, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+                    id = mDB.insertWithOnConflict(MyMessagesHelperEntry.TABLE_NAME,null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 
                 }
             }
@@ -132,7 +132,7 @@ public class DBManager {
                     cv.put(MessagesHelperEntry.COLUMN_MSG_ICON, item.getIcon());
                     cv.put(MessagesHelperEntry.COLUMN_MSG_PREMIUM, item.getPremium());
 
-                    id = mDB.insertWithOnConflict(MessagesHelperEntry.TABLE_NAME,null, cv, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+                    id = mDB.insertWithOnConflict(MessagesHelperEntry.TABLE_NAME,null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 
                 }
             }
@@ -168,7 +168,7 @@ public class DBManager {
                     cv.put(MyCommentsHelperEntry.COLUMN_CMT_SPAM, item.getReport());
                     cv.put(MyCommentsHelperEntry.COLUMN_CMT_ICON, item.getIcon());
 
-                    id = mDB.insertWithOnConflict(MyCommentsHelperEntry.TABLE_NAME, null, cv, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+                    id = mDB.insertWithOnConflict(MyCommentsHelperEntry.TABLE_NAME, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 
                 }
             }
@@ -204,7 +204,7 @@ public class DBManager {
                     cv.put("mm_cmt_spam", item.getReport());
                     cv.put("mm_cmt_icon", item.getIcon());
 
-                    id = mDB.insertWithOnConflict("Comments", null, cv, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+                    id = mDB.insertWithOnConflict("Comments", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 
                 }
             }
@@ -229,7 +229,7 @@ public class DBManager {
                     cv.put(MyLikesHelperEntry.COLUMN_LIKE_MSG_ID, item.getMsg_id());
                     cv.put(MyLikesHelperEntry.COLUMN_LIKE_USER_ID, item.getUsr_id());
 
-                    id = mDB.insertWithOnConflict(MyLikesHelperEntry.TABLE_NAME, null, cv, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+                    id = mDB.insertWithOnConflict(MyLikesHelperEntry.TABLE_NAME, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 
                 }
             }
@@ -255,7 +255,7 @@ public class DBManager {
                     cv.put(LikesHelperEntry.COLUMN_LIKE_MSG_ID, item.getMsg_id());
                     cv.put(LikesHelperEntry.COLUMN_LIKE_USER_ID, item.getUsr_id());
 
-                    id = mDB.insertWithOnConflict(LikesHelperEntry.TABLE_NAME, null, cv, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+                    id = mDB.insertWithOnConflict(LikesHelperEntry.TABLE_NAME, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 
                 }
             }
@@ -278,7 +278,7 @@ public class DBManager {
         cv.put(SendActionHelperEntry.COLUMN_ACTION_MESSAGE, action.getMessage());
 
         // Row id of the queued action, or -1 if the insert failed.
-        long id = mDB.insertWithOnConflict(SendActionHelperEntry.TABLE_NAME, null, cv, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+        long id = mDB.insertWithOnConflict(SendActionHelperEntry.TABLE_NAME, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
 
         if(action.getActionCmd().compareTo("d") == 0){
             if(action.getType().compareTo("m") == 0){
@@ -302,8 +302,7 @@ public class DBManager {
      * True only when a queued action with this id existed and was removed.
      */
     public boolean deleteAction(int action_id){
-        int doneDelete = 0;
-        doneDelete = mDB.delete(SendActionHelperEntry.TABLE_NAME, SendActionHelperEntry.COLUMN_ACTION_ID + "=" + action_id, null);
+        int doneDelete = mDB.delete(SendActionHelperEntry.TABLE_NAME, SendActionHelperEntry.COLUMN_ACTION_ID + "=" + action_id, null);
         return doneDelete > 0;
     }
 
@@ -383,8 +382,7 @@ public class DBManager {
         ContentValues cv = new ContentValues();
         cv.put(MessagesHelperEntry.COLUMN_MSG_DEL, 1);
 
-        int doneUpdate = 0;
-        doneUpdate = mDB.update(
+        int doneUpdate = mDB.update(
                 MessagesHelperEntry.TABLE_NAME,
                 cv,
                 MessagesHelperEntry.COLUMN_MSG_ID + "=" + msgId,
@@ -533,9 +531,6 @@ public class DBManager {
                 message.setIcon(rsMsg.getInt(rsMsg.getColumnIndex(MessagesHelperEntry.COLUMN_MSG_ICON)));
                 message.setPremium(rsMsg.getInt(rsMsg.getColumnIndex(MessagesHelperEntry.COLUMN_MSG_PREMIUM)));
 
-                int msgDel = rsMsg.getInt(rsMsg.getColumnIndex(MessagesHelperEntry.COLUMN_MSG_DEL));
-                int msgSpam = rsMsg.getInt(rsMsg.getColumnIndex(MessagesHelperEntry.COLUMN_MSG_SPAM));
-
                 // Get the likes
                 String SQLLikes = "SELECT COUNT(*) AS " + "LIKE_COUNT" + " FROM " + LikesHelperEntry.TABLE_NAME +
                         " WHERE " + LikesHelperEntry.COLUMN_LIKE_MSG_ID + "=" + msgId;
@@ -623,8 +618,6 @@ public class DBManager {
                 my_message.setUsr_id(mAppUser.getmUserId()); // It's my entry
                 my_message.setMessage(rsMyMsg.getString(rsMyMsg.getColumnIndex(MyMessagesHelperEntry.COLUMN_MSG_MESSAGE)));
                 my_message.setDate(rsMyMsg.getString(rsMyMsg.getColumnIndex(MyMessagesHelperEntry.COLUMN_MSG_DATE)));
-
-                int msgDel = rsMyMsg.getInt(rsMyMsg.getColumnIndex(MyMessagesHelperEntry.COLUMN_MSG_DEL));
 
                 // Get the likes
                 String SQLLikes = "SELECT COUNT(*) AS " + "LIKE_COUNT" + " FROM " + MyLikesHelperEntry.TABLE_NAME +

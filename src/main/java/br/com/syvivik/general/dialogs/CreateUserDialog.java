@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import br.com.syvivik.general.model.AppUser;
-import br.com.syvivik.general.model.SendActionModel;
 import br.com.syvivik.general.model.UserJSonModel;
 import br.com.syvivik.general.network.NetworkConstants;
 import br.com.syvivik.general.network.ServerTask;
@@ -85,9 +84,6 @@ public class CreateUserDialog extends DialogFragment {
                             mAppUser.setmCity(city);
                             mAppUser.setmEmail(email);
 
-                            SendActionModel model = new SendActionModel();
-                            model.setActionCmd("a");
-                            model.setType("c");
                             String url = Settings.getInstance(getActivity()).getmServerURL() + NetworkConstants.ACTION_PHP;
                             // Runs asynchronously; the reply comes back through
                             // DialogSendMessageListener.

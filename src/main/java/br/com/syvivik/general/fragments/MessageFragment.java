@@ -103,8 +103,6 @@ public class MessageFragment extends ListFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = mMessage.getMsg_id();
-
         SendMessageDialog dialog = new SendMessageDialog();
 
         switch(item.getItemId()){

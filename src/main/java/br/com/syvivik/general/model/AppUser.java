@@ -126,8 +126,7 @@ public class AppUser implements HttpTask.HttpTaskListener {
     }
 
     public String getmLanguage() {
-        String toReturn = Locale.getDefault().getLanguage().toLowerCase();
-        return toReturn;
+        return Locale.getDefault().getLanguage().toLowerCase();
     }
 
     /**
@@ -305,9 +304,7 @@ public class AppUser implements HttpTask.HttpTaskListener {
      * True once the server or preferences supplied a nonzero id.
      */
     public boolean hasUserAccount() {
-        boolean toReturn = mUserId != 0;
-
-        return toReturn;
+        return mUserId != 0;
     }
 
 

@@ -171,7 +171,7 @@ public class AudioDownloadTask extends AsyncTask<String, Void, Void>
 							long size = file.length();
 							// This runs after close, so the length covers everything written. For
 							// example, a 34999-byte body is deleted and a 35000-byte body is kept.
-							if (size < (long)35000)
+							if (size < 35000)
 							{
 								file.delete();
 							}

@@ -105,9 +105,6 @@ public class LoadMessagesService extends JobIntentService {
                 lReader.setLenient(true);
                 mMessageAndComments = mGson.fromJson(lReader, SyvivikMessageJSonModel.class);
             } catch (JsonSyntaxException lJSE) {
-                int mChunks = mResponse.length() / 512;
-                for (int i = 0; i < mChunks; i++) {
-                }
                 mMessageAndComments = null;
             } catch (Exception lE) {
                 mMessageAndComments = null;

@@ -197,14 +197,12 @@ public class Settings {
 
     public int getmAvailableVersion() {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        int mAVersion = mSharedPreferences.getInt(PREF_AVAILABLE_VERSION_URL, -1);
-        return mAVersion;
+        return mSharedPreferences.getInt(PREF_AVAILABLE_VERSION_URL, -1);
     }
 
     public boolean isAppUsed() {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        boolean mAppUsed = mSharedPreferences.getBoolean(PREFS_APPUSED, true);
-        return mAppUsed;
+        return mSharedPreferences.getBoolean(PREFS_APPUSED, true);
     }
 
     public void setAppUsed(boolean pAppUsed) {
@@ -216,8 +214,7 @@ public class Settings {
 
     public int getInterval() {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        int mInterval = mSharedPreferences.getInt(PREFS_INTERVAL, 1);
-        return mInterval;
+        return mSharedPreferences.getInt(PREFS_INTERVAL, 1);
     }
 
     public void setInterval(int pInterval) {
@@ -229,8 +226,7 @@ public class Settings {
 
     public int getUsageCount() {
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        int mUsage = mSharedPreferences.getInt(PREFS_USAGE_COUNT, 0);
-        return mUsage;
+        return mSharedPreferences.getInt(PREFS_USAGE_COUNT, 0);
     }
 
     public void incUsageCount() {

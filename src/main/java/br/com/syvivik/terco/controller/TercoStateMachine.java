@@ -47,7 +47,7 @@ public class TercoStateMachine {
 			return -1;
 		}
 		else  {			
-			Pray aPray = (Pray) mTerco.getListOfPrays().get(mPrayIndex);
+			Pray aPray = mTerco.getListOfPrays().get(mPrayIndex);
 			
 			for (TercoStateMachineListener aListener : mListeners) {
 				aListener.OnPrayChanged(aPray);
