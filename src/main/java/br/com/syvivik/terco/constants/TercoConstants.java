@@ -5,21 +5,22 @@ package br.com.syvivik.terco.constants;
  */
 public class TercoConstants {
 	
-	// Shared Preferences Keys - General Settings
-	public static final String PREF_LAST_DAY = "pref_last_day";
-	/**
-	 * These strings are the keys stored in SharedPreferences. Renaming one makes values saved
+	/*
+	 * The PREF_ strings are the keys stored in SharedPreferences. Renaming one makes values saved
 	 * under the old key unreachable, so change only the constant name.
 	 */
+
+	// Shared Preferences Keys - General Settings
+	public static final String PREF_LAST_DAY = "pref_last_day";
 	public static final String PREF_LAST_REQUEST_ID = "pref_last_request_id";
 	public static final String PREF_LAST_PRAYED_ID = "pref_last_prayed_id";
 	
 	// Shared Preferences Keys - Notifications
-	public static final String PREF_NOTIFY_INTENTIONS = "pref_notify_intention";
 	/**
 	 * The stored key is "pref_notify_intention", in the singular, although the constant is plural.
 	 * Existing data depends on that exact string.
 	 */
+	public static final String PREF_NOTIFY_INTENTIONS = "pref_notify_intention";
 	public static final String PREF_NOTIFY_NEW_COMMENT = "pref_notify_new_comment";
 	public static final String PREF_NOTIFY_REMINDER = "pref_notify_reminder";
 	
@@ -35,12 +36,12 @@ public class TercoConstants {
 	// Intent Extras
 	public static final String INTENT_EXTRA_COMMENT_POSITION = "INTENT_EXTRA_COMMENT_POSITION";
 	
-	// Broadcast Actions
-	public static final String ACTION_NEW_COMMENT_NOTIFICATION = "ACTION_NEW_COMMENT_NOTIFICATION";
-	/**
-	 * The action string must match exactly between the code that sends the broadcast and the code
-	 * that receives it.
+	// Intent Actions
+	/*
+	 * Each action string must match exactly between the notification that sends the intent and
+	 * MainActivity, which receives it.
 	 */
+	public static final String ACTION_NEW_COMMENT_NOTIFICATION = "ACTION_NEW_COMMENT_NOTIFICATION";
 	public static final String ACTION_INTENTION_NOTIFICATION = "ACTION_INTENTION_NOTIFICATION";
 	
 	// File Constants

@@ -157,8 +157,6 @@ public class TercoSettings {
 
     public String getmInAppPremiumUser() {
         SharedPreferences shared_preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        // Falls back to the same id as InAppProducts.IN_APP_PREMIUM when unset, as the donor
-        // getter does with IN_APP_DONOR.
         mInAppPremiumUser = shared_preferences.getString(TercoConstants.PREF_IN_APP_PREMIUM, InAppProducts.IN_APP_PREMIUM);
         return mInAppPremiumUser;
     }
